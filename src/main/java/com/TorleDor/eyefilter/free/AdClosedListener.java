@@ -1,0 +1,18 @@
+package com.TorleDor.eyefilter.free;
+
+/**
+ * Keeps an interstitial queued: each callback asks the fragment for another load.
+ */
+class AdClosedListener extends com.google.android.gms.ads.a_2 {
+    final OptionFragment fragment;
+
+    AdClosedListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    // Loads the next interstitial on this ad callback.
+    @Override
+    public void c() {
+        this.fragment.loadInterstitial();
+    }
+}

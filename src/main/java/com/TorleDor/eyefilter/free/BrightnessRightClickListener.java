@@ -1,0 +1,21 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+
+class BrightnessRightClickListener implements View.OnClickListener {
+	final ReservationEdit context;
+
+	BrightnessRightClickListener(ReservationEdit rEdit) {
+		context = rEdit;
+	}
+
+	/**
+	 * Steps brightnessSeekBar up by the configured step; setProgress clamps anything above the
+	 * bar's max.
+	 */
+	public void onClick(View arg0) {
+		int tmpOpaqueProgress = ReservationEdit.brightnessSeekBar.getProgress();
+		tmpOpaqueProgress += Main.settings.getProgressStep();
+		ReservationEdit.brightnessSeekBar.setProgress(tmpOpaqueProgress);
+	}
+}

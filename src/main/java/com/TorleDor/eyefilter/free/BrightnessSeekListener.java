@@ -1,0 +1,35 @@
+package com.TorleDor.eyefilter.free;
+
+import android.widget.SeekBar;
+
+class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener{
+	final ReservationEdit context;
+
+	BrightnessSeekListener(ReservationEdit rEdit) {
+		context = rEdit;
+	}
+
+	/**
+	 * Mirrors the bar value into brightnessValueText, clamped to 0..100 so the label never shows
+	 * an out-of-range number.
+	 */
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		if(progress>100){
+			progress = 100;
+		}
+		if(progress<0){
+			progress = 0;
+		}
+		ReservationEdit.brightnessValueText.setText(String.valueOf(progress));
+	}
+
+	public void onStartTrackingTouch(SeekBar seekBar) {
+
+	}
+
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+	}
+
+}

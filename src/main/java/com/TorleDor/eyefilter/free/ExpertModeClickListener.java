@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class ExpertModeClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    ExpertModeClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Bound to the filter mode row; opens OptionExpertMode with request code 0.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), OptionExpertMode.class).addFlags(1073741824), 0);
+    }
+}

@@ -1,0 +1,25 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class FilterAnimationItemClickListener implements AdapterView.OnItemClickListener {
+
+	final FilterAnimation activity;
+
+	FilterAnimationItemClickListener(FilterAnimation filteranimation) {
+		activity = filteranimation;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// The list position is stored as the type, so row order must match type indices.
+		Main.filterSettings.setAnimationType(i);
+		Intent intent = activity.getIntent();
+		intent.putExtra("result", 60001);
+		// -1 equals Activity.RESULT_OK.
+		activity.setResult(-1, intent);
+		activity.finish();
+	}
+}

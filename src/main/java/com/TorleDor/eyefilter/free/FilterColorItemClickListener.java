@@ -1,0 +1,21 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FilterColorItemClickListener implements AdapterView.OnItemClickListener {
+
+	final FilterColor activity;
+
+	FilterColorItemClickListener(FilterColor filtercolor) {
+		activity = filtercolor;
+	}
+
+	@Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		// The list position becomes the colour type, so row order must match type indices.
+		Main.filterSettings.setColorType(i);
+		activity.returnResult();
+		activity.finish();
+	}
+}

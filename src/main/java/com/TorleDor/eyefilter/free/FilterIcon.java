@@ -1,0 +1,138 @@
+package com.TorleDor.eyefilter.free;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources.Theme;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+
+/**
+ * Screen listing the filter icons; each entry is a NamedOption whose value is its 1-based
+ * position.
+ */
+public class FilterIcon extends android.support.v7.a.ag
+{
+    Toolbar toolbar;
+
+	private Activity activity;
+    private Context appContext;
+    private ListView listView;
+    private String[] iconNames = new String[] {};
+
+    // resolve theme color
+    private int resolveThemeColor(int attr)
+    {
+        // Returns 0 when the attribute is missing or is not a colour int.
+        TypedValue typedValue = new TypedValue();
+        Theme theme = getTheme();
+        theme.resolveAttribute(attr, typedValue, true);
+        int retVal=0;
+
+        if( typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT )
+            retVal = typedValue.data;
+
+        return retVal;
+    }
+
+    // apply theme
+    private void applyTheme()
+    {
+        SharedPreferences settings = getSharedPreferences("com.TorleDor.eyefilter.free", MODE_PRIVATE);
+        // The stored index, defaulting to 9, selects from ThemeResources.themeStyles; an index
+        // outside that array throws.
+        int selTheme = settings.getInt("theme_style", 9);
+        setTheme(ThemeResources.themeStyles[selTheme]);
+
+        // setStatusBarColor exists only from Lollipop on.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
+        	getWindow().setStatusBarColor(resolveThemeColor(R.attr.colorPrimaryDark));
+    }
+
+    // build items
+    private ArrayList buildItems()
+    {
+        ArrayList objects = new ArrayList();
+
+        for (int i=0; i < iconNames.length;i++)
+        {
+            NamedOption filterIconItem = new NamedOption();
+            filterIconItem.setName(iconNames[i]);
+            // Values start at 1, so the first icon name has value 1.
+            filterIconItem.setValue(i+1);
+            objects.add(filterIconItem);
+        }
+
+        return objects;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The theme is set before setContentView so the inflated views use it.
+        applyTheme();
+
+    	setContentView(R.layout.filter_icon);
+
+        // get appContext
+        appContext = getApplicationContext();
+        activity = this;
+
+        // init actionBar
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+		g().a(true);
+        g().a(getResources().getString(R.string.filter_icon_title));
+
+        // get iconNames
+        iconNames = getResources().getStringArray(R.array.filter_icon_array);
+
+        // init selected list item
+        ArrayList objects = buildItems();
+
+        // init listview
+        listView = (ListView) findViewById(R.id.listView);
+        // The list comes from iconNames loaded just above; built before that load it would be
+        // empty.
+        listView.setAdapter(new FilterIconAdapter(this, objects));
+        listView.setOnItemClickListener(new FilterIconItemClickListener(this));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch(item.getItemId())
+        {
+            case android.R.id.home:
+                // The toolbar home button closes this screen.
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+	@Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+    }
+}

@@ -1,0 +1,21 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class NavigationClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    NavigationClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Every option row starts its screen with request code 0, so results cannot be told apart by
+     * code.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), OptionNavigationbar.class).addFlags(1073741824), 0);
+    }
+}

@@ -1,0 +1,21 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+
+class OkClickListener implements View.OnClickListener {
+    final FilterFragment dialog;
+
+    OkClickListener(FilterFragment dialog) {
+      this.dialog = dialog;
+    }
+    
+    @Override
+    public void onClick(View arg0) {		
+		// Closes the prompt after handing off the permission request, leaving the toggle switch as
+		// it is.
+		FilterFragment.requestOverlayPermission(dialog.getActivity());
+
+		dialog.permissionDialog.dismiss();
+	}	
+
+}

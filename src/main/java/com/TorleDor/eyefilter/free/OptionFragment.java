@@ -1,0 +1,214 @@
+package com.TorleDor.eyefilter.free;
+
+import android.os.Bundle;
+import android.support.v4.b.a;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.TorleDor.eyefilter.free.dialog.ExitDialog;
+import com.TorleDor.eyefilter.free.dialog.ProDialog;
+import com.google.android.gms.ads.d_2;
+
+/**
+ * Options screen: each row opens a screen or a dialog, and the fragment owns a banner and an
+ * interstitial ad that m() and n() release.
+ */
+public class OptionFragment extends android.support.v4.app.n {
+
+    private RelativeLayout adContainer;
+    private com.google.android.gms.ads.h adView;
+    private d_2 adRequest;
+    private RelativeLayout.LayoutParams adParams;
+    /**
+     * Null until a(...) runs and null again after teardown; loadInterstitial depends on it being
+     * set.
+     */
+    private com.google.android.gms.ads.k interstitialAd = null;
+    public LinearLayout themeLayout;
+    public LinearLayout widgetFilterLayout;
+    public LinearLayout widgetFlashLayout;
+    public LinearLayout exitLayout;
+    public LinearLayout alertLayout;
+    public LinearLayout filterModeLayout;
+    public LinearLayout appTaskLayout;
+    public LinearLayout shakeLayout;
+    public LinearLayout flashLayout;
+    public LinearLayout naviLayout;
+    public LinearLayout shortcutLayout;
+    public LinearLayout rateLayout;
+    public LinearLayout donateLayout;
+    public ProDialog proDialog;
+    public ExitDialog confirmDialog;
+
+    // Requests a new interstitial unless one is already loaded or loading.
+    public void loadInterstitial() {
+        // Throws if called while interstitialAd is null, that is before a(...) or after m() or
+        // n().
+        if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
+            this.interstitialAd.a(new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a());
+        }
+    }
+
+    // Builds the options view with its banner, interstitial and item listeners.
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // attachToRoot is false: the view is returned and attached by the caller, not here.
+        View inflate = layoutInflater.inflate(R.layout.option, viewGroup, false);
+        // Dialogs are rebuilt with each new view; showConfirmDialog and showProDialog need them,
+        // so call those only after this.
+        this.proDialog = new ProDialog(b());
+        this.confirmDialog = new ExitDialog(b());
+        this.adView = new com.google.android.gms.ads.h(b());
+        this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        this.adView.setAdSize(com.google.android.gms.ads.g.g);
+        this.adContainer = (RelativeLayout) inflate.findViewById(R.id.admob);
+        this.adParams = new RelativeLayout.LayoutParams(-1, -2);
+        this.adParams.addRule(12);
+        this.adContainer.addView(this.adView, this.adParams);
+        if (this.adView != null) {
+            this.adRequest = new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
+            this.adView.a(this.adRequest);
+        }
+        // Only built here; this method sends no interstitial request, the first one comes from
+        // loadInterstitial.
+        this.interstitialAd = new com.google.android.gms.ads.k(b());
+        this.interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        // AdClosedListener calls loadInterstitial, which reads this field, so the field must be
+        // assigned before the listener can fire.
+        this.interstitialAd.a(new AdClosedListener(this));
+        this.themeLayout = (LinearLayout) inflate.findViewById(R.id.llTheme);
+        this.themeLayout.setOnClickListener(new ThemeListClickListener(this));
+        this.widgetFilterLayout = (LinearLayout) inflate.findViewById(R.id.llWidgetFilter);
+        this.widgetFilterLayout.setOnClickListener(new WidgetFilterClickListener(this));
+        this.widgetFlashLayout = (LinearLayout) inflate.findViewById(R.id.llWidgetFlash);
+        this.widgetFlashLayout.setOnClickListener(new WidgetFlashClickListener(this));
+        this.alertLayout = (LinearLayout) inflate.findViewById(R.id.llAlert);
+        this.alertLayout.setOnClickListener(new NotificationEditClickListener(this));
+        this.shakeLayout = (LinearLayout) inflate.findViewById(R.id.llShake);
+        this.shakeLayout.setOnClickListener(new ShakeClickListener(this));
+        this.filterModeLayout = (LinearLayout) inflate.findViewById(R.id.llFilterMode);
+        this.filterModeLayout.setOnClickListener(new ExpertModeClickListener(this));
+        this.appTaskLayout = (LinearLayout) inflate.findViewById(R.id.llAppTask);
+        this.appTaskLayout.setOnClickListener(new ExceptClickListener(this));
+        this.shortcutLayout = (LinearLayout) inflate.findViewById(R.id.llShortcut);
+        this.shortcutLayout.setOnClickListener(new ShortcutClickListener(this));
+        this.naviLayout = (LinearLayout) inflate.findViewById(R.id.llNavi);
+        this.naviLayout.setOnClickListener(new NavigationClickListener(this));
+        this.flashLayout = (LinearLayout) inflate.findViewById(R.id.llFlash);
+        this.flashLayout.setOnClickListener(new FlashClickListener(this));
+        this.rateLayout = (LinearLayout) inflate.findViewById(R.id.llRate);
+        this.rateLayout.setOnClickListener(new SensitivityClickListener(this));
+        this.exitLayout = (LinearLayout) inflate.findViewById(R.id.llExit);
+        this.exitLayout.setOnClickListener(new StopServiceClickListener(this));
+        this.donateLayout = (LinearLayout) inflate.findViewById(R.id.llDonate);
+        this.donateLayout.setOnClickListener(new ProVersionClickListener(this));
+        return inflate;
+    }
+
+    /**
+     * Reuses the single confirmDialog: text, color and listeners are reset on every call, so the
+     * latest arguments win.
+     */
+    public void showConfirmDialog(String str, String str2, String str3) {
+        // Cancel is off, so closing is left to the close button and ConfirmDialogKeyListener.
+        this.confirmDialog.setCancelable(false);
+        this.confirmDialog.setTitleText(str);
+        this.confirmDialog.setMessageText(str2);
+        this.confirmDialog.setOneButtonText(str3);
+        // The theme index must lie within ThemeResources.primaryColors or this throws before the
+        // dialog shows.
+        this.confirmDialog.setOneButtonColor(a.b(b(), ThemeResources.primaryColors[Main.settings.getThemeIndex()].intValue()));
+        this.confirmDialog.setOneButtonListener(new StartServicesClickListener(this));
+        this.confirmDialog.setCloseListener(new DismissDialogClickListener(this));
+        this.confirmDialog.setOnKeyListener(new ConfirmDialogKeyListener(this));
+        this.confirmDialog.show();
+    }
+
+    /**
+     * Same pattern as showConfirmDialog but for proDialog; it also needs a(...) to have run first.
+     */
+    public void showProDialog(String str, String str2, String str3) {
+        this.proDialog.setCancelable(false);
+        this.proDialog.setTitleText(str);
+        this.proDialog.setMessageText(str2);
+        this.proDialog.setOneButtonText(str3);
+        this.proDialog.setOneButtonState(false, a.b(b(), ThemeResources.primaryColors[Main.settings.getThemeIndex()].intValue()));
+        this.proDialog.showOneButton(new ProDialogButtonClickListener(this));
+        this.proDialog.showCloseButton(new ProDialogDismissListener(this));
+        this.proDialog.setOnKeyListener(new ProDialogKeyListener(this));
+        this.proDialog.show();
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        super.c(bundle);
+    }
+
+    @Override
+    public void j() {
+        super.j();
+        // adView is null after teardown, so this and k() must tolerate a missing banner.
+        if (this.adView != null) {
+            this.adView.a();
+        }
+        Log.d("Option", "onResume()");
+    }
+
+    @Override
+    public void k() {
+        Log.d("Option", "onPause()");
+        if (this.adView != null) {
+            this.adView.b();
+        }
+        super.k();
+    }
+
+    @Override
+    public void m() {
+        // m() and n() run the same teardown; the null checks make whichever runs second skip it.
+        Log.d("Option", "onDestroyView()");
+        if (this.adView != null) {
+            this.adRequest = null;
+            this.adView.removeAllViews();
+            this.adView.setAdListener(null);
+            this.adView.c();
+            this.adView = null;
+            // The container is emptied only after the banner is released; a(...) looks it up again
+            // from the new view.
+            this.adContainer.removeAllViews();
+            this.adContainer = null;
+        }
+        if (this.interstitialAd != null) {
+            // Detaching AdClosedListener keeps a late ad callback from calling loadInterstitial
+            // once the field is null.
+            this.interstitialAd.a((com.google.android.gms.ads.a_2) null);
+            this.interstitialAd = null;
+        }
+        // Superclass runs last, after both ads are released.
+        super.m();
+    }
+
+    @Override
+    public void n() {
+        // Same teardown as m(), for when m() has not already run it.
+        Log.d("Option", "onDestroy()");
+        if (this.adView != null) {
+            this.adRequest = null;
+            this.adView.removeAllViews();
+            this.adView.setAdListener(null);
+            this.adView.c();
+            this.adView = null;
+            this.adContainer.removeAllViews();
+            this.adContainer = null;
+        }
+        if (this.interstitialAd != null) {
+            this.interstitialAd.a((com.google.android.gms.ads.a_2) null);
+            this.interstitialAd = null;
+        }
+        super.n();
+    }
+}

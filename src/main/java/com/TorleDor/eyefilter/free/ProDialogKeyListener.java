@@ -1,0 +1,24 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ProDialogKeyListener implements DialogInterface.OnKeyListener {
+    final OptionFragment fragment;
+
+    ProDialogKeyListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    // Closes the dialog on the back key.
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Any other key returns false and falls through to the dialog's default handling; back is
+        // consumed.
+        if (i != 4) {
+            return false;
+        }
+        this.fragment.proDialog.dismiss();
+        return true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+
+/**
+ * Each click lowers the opacity seek bar by the configured adjust step.
+ */
+class ProgressDecrementListener implements View.OnClickListener {
+
+	final FilterFragment fragment;
+
+	ProgressDecrementListener(FilterFragment filterfragment) {
+		fragment = filterfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		int i = FilterFragment.opacitySeekBar.getProgress();
+		// The SeekBar clamps the new value, so stepping below zero leaves progress at zero.
+		int j = i - Main.filterSettings.getAdjustStep();
+		FilterFragment.opacitySeekBar.setProgress(j);
+	}
+}

@@ -1,0 +1,127 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import com.TorleDor.eyefilter.free.dialog.ProDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the floating icon choices from floating_icon_array. QuickListItemClickListener handles a
+ * pick.
+ */
+public class QuickList extends android.support.v7.a.ag {
+
+    Toolbar toolbar;
+    private String[] iconNames = new String[0];
+
+    private ListView listView;
+    private android.app.Activity activity;
+    private Context context;
+
+    public ProDialog iconHelper;
+
+    private int resolveThemeColor(int i) {
+        TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(i, typedValue, true);
+        // only color values (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT) are returned
+        if (typedValue.type < 28 || typedValue.type > 31) {
+            return 0;
+        }
+        return typedValue.data;
+    }
+
+    /**
+     * Runs before setContentView so the layout inflates under the stored theme, with index 9 when
+     * none is stored.
+     */
+    private void applyTheme() {
+        setTheme(ThemeResources.themeStyles[getSharedPreferences("com.TorleDor.eyefilter.free", 0).getInt("theme_style", 9)].intValue());
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(resolveThemeColor(R.attr.colorPrimaryDark));
+        }
+    }
+
+    /**
+     * Needs iconNames loaded first. Values are one-based, so the first name gets 1. An empty array
+     * yields an empty list.
+     */
+    private ArrayList buildIconItems() {
+        ArrayList arrayList = new ArrayList();
+        NamedOption namedOption = new NamedOption();
+        for (int i = 0; i < this.iconNames.length; i++) {
+            namedOption = new NamedOption();
+            namedOption.setName(iconNames[i]);
+            namedOption.setValue(i + 1);
+            arrayList.add(namedOption);
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        applyTheme();
+        setContentView(R.layout.quick_icon);
+        context = getApplicationContext();
+        activity = this;
+        iconHelper = new ProDialog(activity);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // toolbar acts as the action bar, with an up button and title
+        a(toolbar);
+        g().a(true);
+        g().a(getResources().getString(R.string.floating_icon_title));
+
+        // Must be loaded before buildIconItems reads it.
+        this.iconNames = getResources().getStringArray(R.array.floating_icon_array);
+
+        ArrayList iconItems = buildIconItems();
+        this.listView = (ListView) findViewById(R.id.listView);
+        this.listView.setAdapter(new QuickIconAdapter(this, iconItems));
+        this.listView.setOnItemClickListener(new QuickListItemClickListener(this));
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        if(i == KeyEvent.KEYCODE_BACK){
+            finish();
+        }
+        return false;
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        switch (menuItem.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(menuItem);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

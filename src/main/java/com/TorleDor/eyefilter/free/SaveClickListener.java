@@ -1,0 +1,107 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class SaveClickListener implements View.OnClickListener {
+	final ReservationEdit context;
+
+	SaveClickListener(ReservationEdit rEdit) {
+		context = rEdit;
+	}
+	/**
+	 * Updates the reservation at alarmIdx; needs a picked time, signalled by noneMessageText being
+	 * GONE.
+	 */
+	public void onClick(View arg0) {
+		if (context.noneMessageText.getVisibility() == View.GONE) {
+			SimpleDateFormat tmpsdf = new SimpleDateFormat("yyyyMMddHHmmss");
+			Date tmpCurrTime = new Date();
+			tmpsdf.format(tmpCurrTime);
+
+			context.spareText = "";
+
+			// Same seven-flag format as a new reservation, e.g. "Y;N;N;N;N;N;Y", with index 0 read
+			// as Sunday.
+			if (context.weekDay1CheckBox.isChecked()) {
+				context.spareText = "Y;";
+			} else {
+				context.spareText = "N;";
+			}
+
+			if (context.weekDay2CheckBox.isChecked()) {
+				context.spareText = context.spareText + "Y;";
+			} else {
+				context.spareText = context.spareText + "N;";
+			}
+
+			if (context.weekDay3CheckBox.isChecked()) {
+				context.spareText = context.spareText + "Y;";
+			} else {
+				context.spareText = context.spareText + "N;";
+			}
+
+			if (context.weekDay4CheckBox.isChecked()) {
+				context.spareText = context.spareText + "Y;";
+			} else {
+				context.spareText = context.spareText + "N;";
+			}
+
+			if (context.weekDay5CheckBox.isChecked()) {
+				context.spareText = context.spareText + "Y;";
+			} else {
+				context.spareText = context.spareText + "N;";
+			}
+
+			if (context.weekDay6CheckBox.isChecked()) {
+				context.spareText = context.spareText + "Y;";
+			} else {
+				context.spareText = context.spareText + "N;";
+			}
+
+			if (context.weekDay7CheckBox.isChecked()) {
+				context.spareText = context.spareText + "Y";
+			} else {
+				context.spareText = context.spareText + "N";
+			}
+
+			// spareText2 holds the "Y"/"N" switch state; spareText3 holds the list label.
+			if (ReservationEdit.filterSwitch.isChecked()) {
+				context.spareText2 = "Y";
+			} else {
+				context.spareText2 = "N";
+			}
+
+			if (ReservationEdit.filterSwitch.isChecked()) {
+				context.spareText3 = "Filter ON";
+			} else {
+				context.spareText3 = "Filter OFF";
+			}
+
+			context.alarmFilterIntensity = ReservationEdit.intensitySeekBar
+					.getProgress();
+			context.alarmFilterScreenDim = ReservationEdit.brightnessSeekBar.getProgress();
+			
+			// Passes the existing alarmFlag back, so editing keeps the reservation's enabled
+			// state. Hour and minute are stored unpadded.
+			FilterService.database.updateAlarm(context.alarmIdx,
+					context.spareText3.toString(), context.spareText.toString(),
+					String.valueOf(ReservationEdit.hour).toString(),
+					String.valueOf(ReservationEdit.minute).toString(), context.spareText2.toString(),
+					context.alarmFilterIntensity, 
+					context.alarmFilterScreenDim, 
+					context.alarmFilterType, 0, 
+					context.alarmFilterMode, context.alarmFlag.toString());
+			
+			context.scheduleAlarm();
+			context.finish();
+		} else {
+			Toast.makeText(context.context, context.getResources().getString(R.string.alram_time_select_msg),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+	
+}

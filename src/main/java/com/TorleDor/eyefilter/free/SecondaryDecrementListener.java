@@ -1,0 +1,21 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+
+class SecondaryDecrementListener implements View.OnClickListener {
+
+	final FilterFragment fragment;
+
+	SecondaryDecrementListener(FilterFragment filterfragment) {
+		fragment = filterfragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// This is the brightness counterpart of the opacity step-down. The SeekBar clamps the
+		// result at zero.
+		int i = FilterFragment.brightnessSeekBar.getProgress();
+		int j = i - Main.filterSettings.getAdjustStep();
+		FilterFragment.brightnessSeekBar.setProgress(j);
+	}
+}

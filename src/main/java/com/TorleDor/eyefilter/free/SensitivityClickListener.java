@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class SensitivityClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    SensitivityClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Bound to the rate row; it opens the sensitivity screen, not a rating page.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), OptionSensitivity.class).addFlags(1073741824), 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class ShakeClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    ShakeClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Opens OptionShake; request code 0 is shared with every other row.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), OptionShake.class).addFlags(1073741824), 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.view.View;
+
+class StopServiceClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    StopServiceClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Confirming runs StartServicesClickListener; the close button and back only dismiss the
+     * dialog.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.showConfirmDialog(this.fragment.c().getString(R.string.eyefilter_service_stop_title), this.fragment.c().getString(R.string.eyefilter_service_stop_messgae), this.fragment.c().getString(R.string.eyefilter_service_stop_btn));
+    }
+}

@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class ThemeListClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    ThemeListClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Request code 0 is shared with every other option row.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), OptionThemeList.class).addFlags(1073741824), 0);
+    }
+}

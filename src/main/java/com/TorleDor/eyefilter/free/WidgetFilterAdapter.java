@@ -1,0 +1,87 @@
+package com.TorleDor.eyefilter.free;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/* WidgetFilterAdapter */
+public class WidgetFilterAdapter extends BaseAdapter {
+	
+	/**
+	 * Static, so building another adapter replaces the list for every instance still attached to a
+	 * view.
+	 */
+	private static ArrayList items;
+	private LayoutInflater inflater;
+	
+	public WidgetFilterAdapter(Context context, ArrayList results) {
+		items = results;
+		inflater = LayoutInflater.from(context);
+	}
+	
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	@SuppressLint("InflateParams")
+	public View getView(int position, View convertView, ViewGroup parent) {
+		WidgetFilterHolder holder;
+
+		// Read for each row, so the check mark follows the stored style without rebuilding the
+		// adapter.
+		int i = Main.settings.getWidgetFilterStyle();
+
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.option_widget_filter_row, null);
+			holder = new WidgetFilterHolder();
+			holder.name = (TextView) convertView.findViewById(R.id.txtWidgetIconName);
+			holder.background = (ImageView) convertView.findViewById(R.id.imgWidgetListBg);
+			holder.icon = (ImageView) convertView.findViewById(R.id.imgWidgetListIcon);
+			holder.check = (ImageView) convertView.findViewById(R.id.imgWidgetCheck);
+			
+			convertView.setTag(holder);
+		} else {
+			holder = (WidgetFilterHolder) convertView.getTag();
+		}
+
+		// Both branches set the check and the icon, so a recycled row never keeps the previous
+		// row's state.
+		if (position == i) {
+			holder.check.setVisibility(View.VISIBLE);
+			holder.check.setBackgroundResource(R.drawable.check);
+			
+			holder.icon.setBackgroundResource(R.drawable.widget_icon_1_foc);
+		} else {
+			holder.check.setVisibility(View.GONE);
+			holder.check.setBackgroundResource(R.drawable.check);
+			
+			holder.icon.setBackgroundResource(R.drawable.widget_icon_1);
+		}
+
+		holder.name.setText((String) ((WidgetFilterItem) items.get(position)).getName());
+		// Item styles are 1-based here: style 1 maps to index 0. A style of 0, the item's default,
+		// throws ArrayIndexOutOfBoundsException.
+		holder.background.setBackgroundResource(ThemeResources.quickButtonColorsFull[((WidgetFilterItem) items.get(position)).getStyle() - 1]);	
+
+		return convertView;
+	}
+}

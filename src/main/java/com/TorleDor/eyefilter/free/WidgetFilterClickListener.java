@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class WidgetFilterClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    WidgetFilterClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Opens the widget filter list; keep the flag and request code 0 in step with the other rows.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), WidgetFilterList.class).addFlags(1073741824), 0);
+    }
+}

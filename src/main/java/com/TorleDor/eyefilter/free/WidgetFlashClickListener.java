@@ -1,0 +1,20 @@
+package com.TorleDor.eyefilter.free;
+
+import android.content.Intent;
+import android.view.View;
+
+class WidgetFlashClickListener implements View.OnClickListener {
+    final OptionFragment fragment;
+
+    WidgetFlashClickListener(OptionFragment optionFragment) {
+        this.fragment = optionFragment;
+    }
+
+    /**
+     * Same launch as WidgetFilterClickListener but for WidgetFlashList; both use request code 0.
+     */
+    @Override
+    public void onClick(View view) {
+        this.fragment.a(new Intent(this.fragment.b(), WidgetFlashList.class).addFlags(1073741824), 0);
+    }
+}
