@@ -3,7 +3,7 @@ package com.TorleDor.eyefilter.free;
 /**
  * Keeps an interstitial queued: each callback asks the fragment for another load.
  */
-class AdClosedListener extends com.google.android.gms.ads.a_2 {
+class AdClosedListener extends com.google.android.gms.ads.AdListener {
     final OptionFragment fragment;
 
     AdClosedListener(OptionFragment optionFragment) {
@@ -12,7 +12,7 @@ class AdClosedListener extends com.google.android.gms.ads.a_2 {
 
     // Loads the next interstitial on this ad callback.
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.fragment.loadInterstitial();
     }
 }

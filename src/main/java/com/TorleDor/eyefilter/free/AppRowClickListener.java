@@ -26,17 +26,17 @@ class AppRowClickListener implements View.OnClickListener {
         Log.d(OptionExcept.TAG, "llTaskContents.setOnClickListener");
 
         // settings changed
-        Main.settings.setSettingsChanged(true);
+        Main.settings.setAppTaskListChange(true);
         
         // List Row Click
 		if (toggleBox.isChecked()) {
         	toggleBox.setChecked(false);
             // labelView is the package-name view, so the database is keyed by package name, not
             // label.
-            FilterService.database.removePackage(labelView.getText().toString());
+            FilterService.database.deleteTask(labelView.getText().toString());
         } else {
         	toggleBox.setChecked(true);
-            FilterService.database.addPackage(labelView.getText().toString());
+            FilterService.database.insertTask(labelView.getText().toString());
         }
 		
         adapter.owner.refreshAppList();

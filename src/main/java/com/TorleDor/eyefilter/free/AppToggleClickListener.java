@@ -26,12 +26,12 @@ class AppToggleClickListener implements View.OnClickListener {
         Log.d(OptionExcept.TAG, "mToggleButton.setOnClickListener");
 
         // settings changed
-        Main.settings.setSettingsChanged(true);
+        Main.settings.setAppTaskListChange(true);
         
         if (toggleBox.isChecked()) {
-            FilterService.database.addPackage(labelView.getText().toString());
+            FilterService.database.insertTask(labelView.getText().toString());
         } else {
-            FilterService.database.removePackage(labelView.getText().toString());
+            FilterService.database.deleteTask(labelView.getText().toString());
         }
         
         // Lets the owning screen refresh after the database change.

@@ -14,7 +14,7 @@ class BrightnessLeftClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		int tmpOpaqueProgress = ReservationEdit.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress -= Main.settings.getProgressStep();
+		tmpOpaqueProgress -= Main.settings.getFilterInterval();
 		ReservationEdit.brightnessSeekBar.setProgress(tmpOpaqueProgress);
 	}
 }

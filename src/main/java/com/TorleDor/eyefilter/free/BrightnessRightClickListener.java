@@ -15,7 +15,7 @@ class BrightnessRightClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		int tmpOpaqueProgress = ReservationEdit.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress += Main.settings.getProgressStep();
+		tmpOpaqueProgress += Main.settings.getFilterInterval();
 		ReservationEdit.brightnessSeekBar.setProgress(tmpOpaqueProgress);
 	}
 }

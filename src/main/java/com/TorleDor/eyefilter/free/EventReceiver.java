@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import com.TorleDor.eyefilter.free.database.EyeFilterDatabase;
+import com.TorleDor.eyefilter.free.db.EyeFilterDatabase;
 
 import java.util.Calendar;
 import java.util.List;
@@ -67,7 +67,7 @@ public class EventReceiver extends BroadcastReceiver
 				int alramFilterMode = extras.getInt("alramFilterMode");
 				boolean alramOneTime = extras.getBoolean("alramOneTime");
 				boolean alramFilterSwitch = extras.getBoolean("alramFilterSwitch");
-				FilterPrefs settings = new FilterPrefs(context);
+				FilterSettings settings = new FilterSettings(context);
 				Cursor c;
 				EyeFilterDatabase db;
 				// These stay "N" when no alarm row is found, so an unknown or deleted alarm
@@ -191,14 +191,14 @@ public class EventReceiver extends BroadcastReceiver
         // started here.
         for (int i = 0; i < runningServices.size(); i++)
         {
-            if ((runningServices.get(i).service.getClassName()).equals("QuickService"))
+            if ((runningServices.get(i).service.getClassName()).equals("com.TorleDor.eyefilter.free.QuickService"))
             {
                 Intent quickService = new Intent(context, QuickService.class);
                 quickService.putExtra("actionEvent", 20004);
                 context.startService(quickService);
             }
 
-            if ((runningServices.get(i).service.getClassName()).equals("com.TorleDor.eyefilter.free.optionExceptService"))
+            if ((runningServices.get(i).service.getClassName()).equals("com.TorleDor.eyefilter.free.OptionExceptService"))
             {
                 Intent oesService = new Intent(context, OptionExceptService.class);
                 oesService.putExtra("actionEvent", 20004);
@@ -214,14 +214,14 @@ public class EventReceiver extends BroadcastReceiver
 
         for (int i = 0; i < runningServices.size(); i++)
         {
-            if ((runningServices.get(i).service.getClassName()).equals("QuickService"))
+            if ((runningServices.get(i).service.getClassName()).equals("com.TorleDor.eyefilter.free.QuickService"))
             {
                 Intent quickService = new Intent(context, QuickService.class);
                 quickService.putExtra("actionEvent", 20005);
                 context.startService(quickService);
             }
 
-            if ((runningServices.get(i).service.getClassName()).equals("com.TorleDor.eyefilter.free.optionExceptService"))
+            if ((runningServices.get(i).service.getClassName()).equals("com.TorleDor.eyefilter.free.OptionExceptService"))
             {
                 Intent oesService = new Intent(context, OptionExceptService.class);
                 oesService.putExtra("actionEvent", 20005);

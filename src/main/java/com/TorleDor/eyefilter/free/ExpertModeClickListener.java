@@ -15,6 +15,6 @@ class ExpertModeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.a(new Intent(this.fragment.b(), OptionExpertMode.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionExpertMode.class).addFlags(1073741824), 0);
     }
 }

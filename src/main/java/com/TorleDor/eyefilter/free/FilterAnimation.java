@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources.Theme;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Screen listing the filter animations; item clicks go to FilterAnimationItemClickListener.
  */
-public class FilterAnimation extends android.support.v7.a.ag
+public class FilterAnimation extends AppCompatActivity
 {
     Toolbar toolbar;
 
@@ -86,9 +87,9 @@ public class FilterAnimation extends android.support.v7.a.ag
 
         // init actionBar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-		g().a(true);
-        g().a(getResources().getString(R.string.filter_animation_title));
+        setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter_animation_title));
 
         // get animationNames
         animationNames = getResources().getStringArray(R.array.filter_animation_array);

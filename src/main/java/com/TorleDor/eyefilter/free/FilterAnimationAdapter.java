@@ -46,7 +46,7 @@ public class FilterAnimationAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		FilterAnimationViewHolder holder;
-		int animationType = Main.filterSettings.getAnimationType();
+		int animationType = Main.settings.getFilterAnimation();
 
 		// Child views are looked up only for new rows. Recycled rows reuse the holder stored in
 		// their tag.

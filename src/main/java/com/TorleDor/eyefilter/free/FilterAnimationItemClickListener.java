@@ -15,7 +15,7 @@ class FilterAnimationItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// The list position is stored as the type, so row order must match type indices.
-		Main.filterSettings.setAnimationType(i);
+		Main.settings.setFilterAnimation(i);
 		Intent intent = activity.getIntent();
 		intent.putExtra("result", 60001);
 		// -1 equals Activity.RESULT_OK.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources.Theme;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Filter colour picker with a basic and an extended list; the menu switches lists and remaps the
  * saved colour type so the selection carries across.
  */
-public class FilterColor extends android.support.v7.a.ag
+public class FilterColor extends AppCompatActivity
 {
     Toolbar toolbar;
 
@@ -134,9 +135,9 @@ public class FilterColor extends android.support.v7.a.ag
 
         // init actionBar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-		g().a(true);
-        g().a(getResources().getString(R.string.filter_type_title));
+        setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter_type_title));
 
         // init color tip
         tipImage = (ImageView) findViewById(R.id.imgTip);

@@ -47,7 +47,7 @@ public class FilterColorAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		FilterColorViewHolder holder;
-		int colorType = Main.filterSettings.getColorType();
+		int colorType = Main.settings.getFilterColorType();
 
 		// Child views are looked up only for new rows. Recycled rows reuse the holder stored in
 		// their tag.
@@ -72,7 +72,7 @@ public class FilterColorAdapter extends BaseAdapter {
 		// Colour mode 1 reads filterColorBackgroundsAll and any other mode reads
 		// filterColorBackgrounds. Both are indexed directly by the 0-based position, so each array
 		// needs at least getCount() entries.
-		if (Main.filterSettings.getColorMode() ==1) {
+		if (Main.settings.getFilterColorExtendFlag() ==1) {
 			holder.background.setBackgroundResource(ThemeResources.shapeBackground[0]);
 			holder.colorBackground.setBackgroundResource(ThemeResources.filterColorBackgroundsAll[position]);
 			holder.name.setText(((FilterColorItem) items.get(position)).getName());

@@ -14,7 +14,7 @@ class FilterColorItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// The list position becomes the colour type, so row order must match type indices.
-		Main.filterSettings.setColorType(i);
+		Main.settings.setFilterColorType(i);
 		activity.returnResult();
 		activity.finish();
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources.Theme;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.MenuItem;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Screen listing the filter icons; each entry is a NamedOption whose value is its 1-based
  * position.
  */
-public class FilterIcon extends android.support.v7.a.ag
+public class FilterIcon extends AppCompatActivity
 {
     Toolbar toolbar;
 
@@ -86,9 +87,9 @@ public class FilterIcon extends android.support.v7.a.ag
 
         // init actionBar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-		g().a(true);
-        g().a(getResources().getString(R.string.filter_icon_title));
+        setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter_icon_title));
 
         // get iconNames
         iconNames = getResources().getStringArray(R.array.filter_icon_array);

@@ -45,7 +45,7 @@ public class FilterIconAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		int iconType = Main.filterSettings.getIconType();
+		int iconType = Main.settings.getIconStyle();
 
 		if (convertView == null) {
 			holder = new ViewHolder();

@@ -15,7 +15,7 @@ class FilterIconItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
 		// The position becomes the icon type. -1 equals Activity.RESULT_OK.
-		Main.filterSettings.setIconType(i);
+		Main.settings.setIconStyle(i);
 		Intent intent = activity.getIntent();
 		intent.putExtra("result", 60002);
 		activity.setResult(-1, intent);

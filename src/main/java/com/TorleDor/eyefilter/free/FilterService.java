@@ -18,6 +18,8 @@ import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.IBinder;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
@@ -1095,8 +1097,8 @@ public class FilterService extends Service {
         final int iconColor = sharedData.getIconStyle();
         // iconColor and the theme style index ThemeResources arrays directly. An index outside
         // them throws, and the onStartCommand catch absorbs it.
-        final android.support.v4.app.bi notiBuilder = new android.support.v4.app.bi(this);
-        notiBuilder.d(-1);
+        final NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(this);
+        notiBuilder.setVisibility(-1);
 
         final String title;
         final String contents;
@@ -1110,9 +1112,9 @@ public class FilterService extends Service {
         }
 
         if (sharedData.getNotiEditSort() == 0) {
-            notiBuilder.b(2);
+            notiBuilder.setPriority(2);
         } else {
-            notiBuilder.b(-2);
+            notiBuilder.setPriority(-2);
         }
 
         // Three forms: type 1 is the custom button layout; type 0 on API 24 and later uses
@@ -1132,17 +1134,17 @@ public class FilterService extends Service {
             // noti percent
             notificationViews.setTextViewText(R.id.txtPercent, String.valueOf(iValue) + "%");
 
-            notiBuilder.a(ThemeResources.notificationIcons[iconColor]);
-            notiBuilder.a(title);
-            notiBuilder.b(contents);
-            notiBuilder.c(android.support.v4.b.a.b(this, R.color.primary_dark_blue));
-            notiBuilder.a(System.currentTimeMillis());
-            notiBuilder.a(false);
-            notiBuilder.c(null);
-            notiBuilder.a(notificationViews);
-            notiBuilder.d(false);
-            notiBuilder.b(false);
-            notiBuilder.c(false);
+            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
+            notiBuilder.setContentTitle(title);
+            notiBuilder.setContentText(contents);
+            notiBuilder.setColor(ContextCompat.getColor(this, R.color.primary_dark_blue));
+            notiBuilder.setWhen(System.currentTimeMillis());
+            notiBuilder.setShowWhen(false);
+            notiBuilder.setTicker(null);
+            notiBuilder.setContent(notificationViews);
+            notiBuilder.setAutoCancel(false);
+            notiBuilder.setOngoing(false);
+            notiBuilder.setOnlyAlertOnce(false);
 
             if (sharedData.getNotiEditColor() == 0) {
                 notificationViews.setInt(R.id.llNotificationBg, "setBackgroundColor", Color.parseColor("#000000"));
@@ -1234,40 +1236,40 @@ public class FilterService extends Service {
             final PendingIntent decreaseIntent_ = PendingIntent.getService(getApplicationContext(), 0, decreaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.btnDecrease, decreaseIntent_);
         } else if (sharedData.getNotiEditType() == 0 && Build.VERSION.SDK_INT >= 24) {
-            notiBuilder.a(ThemeResources.notificationIcons[iconColor]);
-            notiBuilder.b(contents);
-            notiBuilder.c(android.support.v4.b.a.b(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
-            notiBuilder.a(System.currentTimeMillis());
-            notiBuilder.a(false);
-            notiBuilder.c(null);
+            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
+            notiBuilder.setContentText(contents);
+            notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
+            notiBuilder.setWhen(System.currentTimeMillis());
+            notiBuilder.setShowWhen(false);
+            notiBuilder.setTicker(null);
 
-            notiBuilder.d(false);
-            notiBuilder.b(false);
-            notiBuilder.c(false);
+            notiBuilder.setAutoCancel(false);
+            notiBuilder.setOngoing(false);
+            notiBuilder.setOnlyAlertOnce(false);
 
-            notiBuilder.a(createActionIntent(10000));
+            notiBuilder.setContentIntent(createActionIntent(10000));
 
             if (!isOverlayShown()) {
                 // Labels reflect the current state. The filter button always sends 10000's choice,
                 // which is 10001 while hidden and 10002 while shown.
-                notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_filter_off), createActionIntent(10000));
+                notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_filter_off), createActionIntent(10000));
                 if (flashOn) {
-                    notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_on), createActionIntent(10005));
+                    notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_on), createActionIntent(10005));
                 } else {
-                    notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_off), createActionIntent(10004));
+                    notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_off), createActionIntent(10004));
                 }
 
-                notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_setting), createActionIntent(10010));
+                notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_setting), createActionIntent(10010));
 
             } else {
-                notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_filter_on), createActionIntent(10000));
+                notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_filter_on), createActionIntent(10000));
                 if (flashOn) {
-                    notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_on), createActionIntent(10005));
+                    notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_on), createActionIntent(10005));
                 } else {
-                    notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_off), createActionIntent(10004));
+                    notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_flash_off), createActionIntent(10004));
                 }
 
-                notiBuilder.a(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_setting), createActionIntent(10010));
+                notiBuilder.addAction(android.R.color.transparent, getResources().getString(R.string.noti_edit_type_basic_setting), createActionIntent(10010));
             }
         } else { // Basic
             // Devices above API 19 use the lollipop layout and older ones the jellybean layout.
@@ -1316,18 +1318,18 @@ public class FilterService extends Service {
                 notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashIntent_);
             }
 
-            notiBuilder.a(ThemeResources.notificationIcons[iconColor]);
-            notiBuilder.a(title);
-            notiBuilder.b(contents);
-            notiBuilder.c(android.support.v4.b.a.b(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
-            notiBuilder.a(System.currentTimeMillis());
-            notiBuilder.c(null);
-            notiBuilder.a(notificationViews);
-            notiBuilder.a(createActionIntent(10000));
+            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
+            notiBuilder.setContentTitle(title);
+            notiBuilder.setContentText(contents);
+            notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
+            notiBuilder.setWhen(System.currentTimeMillis());
+            notiBuilder.setTicker(null);
+            notiBuilder.setContent(notificationViews);
+            notiBuilder.setContentIntent(createActionIntent(10000));
 
-            notiBuilder.d(false);
-            notiBuilder.b(false);
-            notiBuilder.c(false);
+            notiBuilder.setAutoCancel(false);
+            notiBuilder.setOngoing(false);
+            notiBuilder.setOnlyAlertOnce(false);
         }
 
         // Notification type 1 keeps the service in the foreground only while the filter switch is
@@ -1335,12 +1337,12 @@ public class FilterService extends Service {
         if (sharedData.getNotiTypeFlash() == 1) {
             if (sharedData.getFilterSwitch()) {
                 // Notification id 1 is reused, so each call replaces the previous notification.
-                startForeground(1, notiBuilder.a());
+                startForeground(1, notiBuilder.build());
             } else {
                 stopForeground(true);
             }
         } else {
-            startForeground(1, notiBuilder.a());
+            startForeground(1, notiBuilder.build());
         }
     }
     /* ######################### Notification ######################### */

@@ -437,6 +437,11 @@ public class FilterSettings {
 		return prefs.getBoolean("shortcut", false);
 	}	
 	
+	int getSelectedShortcut() {  
+		// Nothing stores a chosen shortcut, so no row is marked.
+		return -1;
+	}
+	
 	
 	/* Quick Settings */
 	

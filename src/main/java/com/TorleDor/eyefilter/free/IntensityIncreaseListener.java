@@ -15,7 +15,7 @@ class IntensityIncreaseListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		int tmpOpaqueProgress = ReservationAdd.opaqueSeekBar.getProgress();
-		tmpOpaqueProgress += Main.settings.getProgressStep();
+		tmpOpaqueProgress += Main.settings.getFilterInterval();
 		ReservationAdd.opaqueSeekBar.setProgress(tmpOpaqueProgress);
 	}
 }

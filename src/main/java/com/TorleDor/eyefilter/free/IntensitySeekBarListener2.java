@@ -13,7 +13,7 @@ class IntensitySeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		FilterFragment.brightnessSeekValue.setText(String.valueOf(i));
-		int j = Main.filterSettings.getIconThreshold();
+		int j = Main.settings.getFilterExpertBrightnessValue();
 		// The icon turns on only while progress is strictly below the threshold. This also runs
 		// for programmatic changes.
 		if (j > i)

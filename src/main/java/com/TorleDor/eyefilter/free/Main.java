@@ -12,9 +12,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.a;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyCharacterMap;
@@ -33,14 +35,14 @@ import com.TorleDor.eyefilter.free.dialog.RatePrompt;
  * Main screen: four tabs, a navigation drawer and a shared settings object. Other activities read
  * Main.settings, so they rely on Main having been created first.
  */
-public class Main extends android.support.v7.a.ag implements android.support.design.widget.ap {
+public class Main extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private MainPagerAdapter pagerAdapter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private Context appContext;
     private Activity activity;
-    public static FilterPrefs settings;
+    public static FilterSettings settings;
     public ProDialog dialog;
     /**
      * When true, onDestroy sends the task back, finishes and kills the whole process.
@@ -50,7 +52,7 @@ public class Main extends android.support.v7.a.ag implements android.support.des
     private Drawable drawable = null;
 
     @Override
-    public boolean a( MenuItem item ){
+    public boolean onNavigationItemSelected( MenuItem item ){
 
         int id = item.getItemId();
 
@@ -78,7 +80,7 @@ public class Main extends android.support.v7.a.ag implements android.support.des
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById( R.id.drawer_layout );
-        drawer.e( 8388611 );
+        drawer.closeDrawer( 8388611 );
         return true;
     }
 
@@ -120,14 +122,14 @@ public class Main extends android.support.v7.a.ag implements android.support.des
     public void showDialog( String title, String feature, String buttonName ){
 
         dialog.setCancelable( false );
-        dialog.setDialogTitle( title );               // 다이얼로그 제목 설정
-        dialog.setDialogFeature( feature );        // 다이얼로그 특징 설정
-        dialog.setButtonName( buttonName );            // 다이얼로그 버튼 이름 설정
+        dialog.setTitleText( title );               // 다이얼로그 제목 설정
+        dialog.setMessageText( feature );        // 다이얼로그 특징 설정
+        dialog.setOneButtonText( buttonName );            // 다이얼로그 버튼 이름 설정
         // The theme style index picks the button colour, so a stored style must stay within the
         // primaryColors array.
-        dialog.setButtonOption( false, a.b( Main.this, ThemeResources.primaryColors[ settings.getThemeStyle() ] ) ); // 하나의 버튼 사용 여부와 버튼 배경색을 설정.
-        dialog.setFirstButtonListener( new OneButtonClickListener( this ) ); // 첫번째 버튼
-        dialog.setSecondButtonListener( new DismissClickListener( this ) ); // 두번째 버튼
+        dialog.setOneButtonState( false, ContextCompat.getColor( Main.this, ThemeResources.primaryColors[ settings.getThemeStyle() ] ) ); // 하나의 버튼 사용 여부와 버튼 배경색을 설정.
+        dialog.showOneButton( new OneButtonClickListener( this ) ); // 첫번째 버튼
+        dialog.showCloseButton( new DismissClickListener( this ) ); // 두번째 버튼
         dialog.setOnKeyListener( new DismissKeyListener( this ) ); // 키 입력 리스너
         dialog.show();  // 다이얼로그 보여주기
 
@@ -147,11 +149,11 @@ public class Main extends android.support.v7.a.ag implements android.support.des
         activity = this;
         // Static and replaced each time Main is created. Everything below that reads settings
         // depends on this line running first.
-        settings = new FilterPrefs( Main.this );    // 저장된 옵션 값들을 불러옴.
+        settings = new FilterSettings( Main.this );    // 저장된 옵션 값들을 불러옴.
 
         toolbar = (Toolbar)findViewById( R.id.toolbar);
-        a( toolbar );
-        g().a( true );
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
         toolbar.setTitle( getResources().getString( R.string.app_name ));
 
         viewPager = (ViewPager) findViewById( R.id.viewpager );
@@ -163,9 +165,9 @@ public class Main extends android.support.v7.a.ag implements android.support.des
 
         // Toolbar를 이용해서 Drawer를 여닫음.
         DrawerLayout drawer = (DrawerLayout) findViewById( R.id.drawer_layout );
-        android.support.v7.a.e toggle = new android.support.v7.a.e( this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close );
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle( this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close );
         drawer.setDrawerListener( toggle );
-        toggle.a();
+        toggle.syncState();
 
         // 내비게이션 메뉴 선택 리스너
         NavigationView navigationView = (NavigationView) findViewById( R.id.nav_view );
@@ -222,7 +224,7 @@ public class Main extends android.support.v7.a.ag implements android.support.des
     private void setupViewPager(){
 
         // The order of addFragment calls fixes tab positions 0 to 3, which setTabIcons depends on.
-        pagerAdapter = new MainPagerAdapter( this, f() );
+        pagerAdapter = new MainPagerAdapter( this, getSupportFragmentManager() );
         pagerAdapter.addFragment( new FilterFragment() , "Filter");
         pagerAdapter.addFragment( new QuickFragment() , "Quick");
         pagerAdapter.addFragment( new ReservationFragment() , "Alram");
@@ -243,10 +245,10 @@ public class Main extends android.support.v7.a.ag implements android.support.des
                 R.drawable.ic_menu_3,
                 R.drawable.ic_menu_4};
 
-        tabLayout.a(0).b(tabIcons[0]);
-        tabLayout.a(1).b(tabIcons[1]);
-        tabLayout.a(2).b(tabIcons[2]);
-        tabLayout.a(3).b(tabIcons[3]);
+        tabLayout.getTabAt(0).setIcon(tabIcons[0]);
+        tabLayout.getTabAt(1).setIcon(tabIcons[1]);
+        tabLayout.getTabAt(2).setIcon(tabIcons[2]);
+        tabLayout.getTabAt(3).setIcon(tabIcons[3]);
 
     }
 
@@ -424,8 +426,8 @@ public class Main extends android.support.v7.a.ag implements android.support.des
         DrawerLayout drawer = (DrawerLayout) findViewById( R.id.drawer_layout );
         // If the drawer check is true, the drawer call consumes the back press; otherwise the
         // default back handling runs.
-        if( drawer.f( 8388611 )){
-            drawer.e( 8388611 );
+        if( drawer.isDrawerOpen( 8388611 )){
+            drawer.closeDrawer( 8388611 );
         }else{
             super.onBackPressed();
         }

@@ -1,5 +1,9 @@
 package com.TorleDor.eyefilter.free;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,37 +11,37 @@ import java.util.List;
  * Pager over the fragments added through addFragment. Fragments and titles stay in step only
  * because addFragment appends to both.
  */
-class MainPagerAdapter extends android.support.v4.app.ah {
+class MainPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
     final Main mainActivity;
 
-    public MainPagerAdapter(Main activity, android.support.v4.app.x fragmentManager) {
+    public MainPagerAdapter(Main activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         mainActivity = activity;
     }
 
     // Returns the fragment at the given position
     @Override
-    public android.support.v4.app.n a(int pos) {
-        // Position must be below b(), or List.get throws IndexOutOfBoundsException.
-        return (android.support.v4.app.n) fragments.get(pos);
+    public Fragment getItem(int pos) {
+        // Position must be below getCount(), or List.get throws IndexOutOfBoundsException.
+        return (Fragment) fragments.get(pos);
     }
 
-    public void addFragment(android.support.v4.app.n fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         fragments.add(fragment);
         titles.add(title);
     }
 
     // Returns the number of fragments
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     // Pages have no title
     @Override
-    public CharSequence c(int pos) {
+    public CharSequence getPageTitle(int pos) {
         // Always null, so the stored titles are never returned from here.
         return null;
     }

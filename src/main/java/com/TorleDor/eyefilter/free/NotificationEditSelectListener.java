@@ -15,7 +15,7 @@ class NotificationEditSelectListener implements AdapterView.OnItemSelectedListen
     public void onItemSelected(AdapterView<?> parent, View view, int position,
             long id) {
         // The spinner position is stored as the color index.
-        Main.settings.setNotificationColor(position);
+        Main.settings.setNotiEditColor(position);
 
         // FilterService gets a start request with "default" set after every change.
         Intent notiIntent = new Intent(edit.appContext, FilterService.class);
@@ -23,7 +23,7 @@ class NotificationEditSelectListener implements AdapterView.OnItemSelectedListen
         edit.appContext.startService(notiIntent);
 
         // Re-syncs the spinner with the stored value.
-        edit.colorSpinner.setSelection(Main.settings.getNotificationColor());
+        edit.colorSpinner.setSelection(Main.settings.getNotiEditColor());
     }
 
     @Override

@@ -19,7 +19,7 @@ class NotificationModeSelectListener implements AdapterView.OnItemSelectedListen
         // positions change neither the stored mode nor the visibility.
         switch (position) {
         case 0: {
-            Main.settings.setNotificationMode(position);
+            Main.settings.setNotiEditType(position);
             OptionNotificationEdit.notiColorLayout.setVisibility(View.GONE);
             OptionNotificationEdit.notiColorLineLayout.setVisibility(View.GONE);
             OptionNotificationEdit.notiMsgLayout.setVisibility(View.VISIBLE);
@@ -27,7 +27,7 @@ class NotificationModeSelectListener implements AdapterView.OnItemSelectedListen
         break;
 
         case 1: {
-            Main.settings.setNotificationMode(position);
+            Main.settings.setNotiEditType(position);
             OptionNotificationEdit.notiColorLayout.setVisibility(View.VISIBLE);
             OptionNotificationEdit.notiColorLineLayout.setVisibility(View.VISIBLE);
             OptionNotificationEdit.notiMsgLayout.setVisibility(View.GONE);

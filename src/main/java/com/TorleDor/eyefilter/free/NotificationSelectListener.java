@@ -19,12 +19,12 @@ class NotificationSelectListener implements AdapterView.OnItemSelectedListener {
         // type but still sends the service request.
         switch (position) {
         case 0: {
-            Main.settings.setNotificationType(position);
+            Main.settings.setNotiEditSort(position);
         }
         break;
 
         case 1: {
-            Main.settings.setNotificationType(position);
+            Main.settings.setNotiEditSort(position);
         }
         break;
 

@@ -14,7 +14,7 @@ class OpaqueLeftClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		int tmpOpaqueProgress = ReservationEdit.intensitySeekBar.getProgress();
-		tmpOpaqueProgress -= Main.settings.getProgressStep();
+		tmpOpaqueProgress -= Main.settings.getFilterInterval();
 		ReservationEdit.intensitySeekBar.setProgress(tmpOpaqueProgress);
 	}
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 /**
  * About screen showing the installed version and the result of a newer-version check.
  */
-public class OptionAppInfo extends android.support.v7.a.ag {
+public class OptionAppInfo extends android.support.v7.app.AppCompatActivity {
 
     private Activity activity;
     private Context appContext;
@@ -102,9 +102,9 @@ public class OptionAppInfo extends android.support.v7.a.ag {
         activity = this;
 
         toolbar = ( Toolbar )findViewById( R.id.toolbar );
-        a( toolbar );
-        g().a( true );
-        g().a( getResources().getString( R.string.filter_info_title ));
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setTitle( getResources().getString( R.string.filter_info_title ));
 
         oldVersionMsg = getResources().getString( R.string.filter_info_oldVersion_msg );
         newVersionMsg = getResources().getString( R.string.filter_info_newVersion_msg );

@@ -11,7 +11,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.a;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -33,7 +33,7 @@ import java.util.List;
  * Screen with a switch for the task feature and a list of package names read from FilterService's
  * task table.
  */
-public class OptionExcept extends android.support.v7.a.ag {
+public class OptionExcept extends android.support.v7.app.AppCompatActivity {
 
     static final String TAG = OptionExcept.class.getSimpleName();
     Context appContext;
@@ -81,7 +81,7 @@ public class OptionExcept extends android.support.v7.a.ag {
     /**
      * Exactly one of the loading view and the list is visible after this call.
      */
-    private void setLoadingVisible( boolean visible ){
+    void setLoadingVisible( boolean visible ){
 
         if( visible ){
             loadingView.setVisibility( View.VISIBLE );
@@ -156,14 +156,14 @@ public class OptionExcept extends android.support.v7.a.ag {
     public void showDialog( String title, String feature, String buttonName, boolean doubleButton ){
 
         dialog.setCancelable( false );
-        dialog.setDialogTitle( title );          // 다이얼로그 제목 설정
-        dialog.setDialogFeature( feature );        // 다이얼로그 특징 설정
-        dialog.setButtonName( buttonName );     // 다이얼로그 버튼 이름 설정
+        dialog.setTitleText( title );          // 다이얼로그 제목 설정
+        dialog.setMessageText( feature );        // 다이얼로그 특징 설정
+        dialog.setOneButtonText( buttonName );     // 다이얼로그 버튼 이름 설정
 
         // 하나의 버튼 사용 여부와 버튼 배경색을 설정.
-        dialog.setButtonOption( doubleButton, a.b( this.activity, ThemeResources.primaryColors[ Main.settings.getThemeStyle() ] ) );
-        dialog.setFirstButtonListener( new ExceptCancelClickListener( this ) );   // 첫번째 버튼
-        dialog.setSecondButtonListener( new ExceptConfirmClickListener( this ) );     // 두번째 버튼
+        dialog.setOneButtonState( doubleButton, ContextCompat.getColor( this.activity, ThemeResources.primaryColors[ Main.settings.getThemeStyle() ] ) );
+        dialog.showCloseButton( new ExceptCancelClickListener( this ) );   // 첫번째 버튼
+        dialog.showOneButton( new ExceptConfirmClickListener( this ) );     // 두번째 버튼
         dialog.setOnKeyListener( new ExceptDialogKeyListener( this ) ); // 키 입력 리스너
         dialog.show();  // 다이얼로그 보여주기
 
@@ -198,9 +198,9 @@ public class OptionExcept extends android.support.v7.a.ag {
         loadingView.setVisibility( View.GONE );
         toggleTitle.setText( R.string.filter_except_toggle_title_off );
         toggleFeature.setText( R.string.filter_except_toggle_feature_off );
-        Intent eventIntent = new Intent( appContext, FilterService.class );
-        // Disabling notifies FilterService with event 80002, while enabling starts
-        // OptionExceptService; both paths must stay in step.
+        Intent eventIntent = new Intent( appContext, OptionExceptService.class );
+        // Disabling sends OptionExceptService event 80002 (stop), while enabling starts it; both
+        // paths must stay in step.
         eventIntent.putExtra( "actionEvent", 80002 );
         appContext.startService( eventIntent );
 
@@ -269,9 +269,9 @@ public class OptionExcept extends android.support.v7.a.ag {
         packageName = getPackageName();
 
         toolbar = ( Toolbar )findViewById( R.id.toolbar );
-        a( toolbar );
-        g().a( true );
-        g().a( getResources().getString( R.string.setting_title_except ));
+        setSupportActionBar( toolbar );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+        getSupportActionBar().setTitle( getResources().getString( R.string.setting_title_except ));
         loadingView = findViewById( R.id.loading_container );
         // Runs before the adapter is built at the end of onCreate.
         refreshAppList();

@@ -158,7 +158,7 @@ public class OptionExceptService extends Service {
 		taskPackages.clear();
 		try{
 			FilterService.alarmCursor = null;
-			FilterService.alarmCursor = FilterService.database.getAllTasks();
+			FilterService.alarmCursor = FilterService.database.selectAllTasks();
 			System.out.println("mCursor.getCount() :"+FilterService.alarmCursor.getCount());
 			if(FilterService.alarmCursor.moveToFirst()){
 				for(int i=0; i< FilterService.alarmCursor.getCount(); i++){

@@ -16,7 +16,7 @@ import android.widget.TextView;
 /**
  * Screen whose switch stores expert mode and restarts a running filter so the new mode applies.
  */
-public class OptionExpertMode extends android.support.v7.a.ag {
+public class OptionExpertMode extends android.support.v7.app.AppCompatActivity {
 
 	private Context appContext;
 	private Activity activity;
@@ -98,11 +98,11 @@ public class OptionExpertMode extends android.support.v7.a.ag {
 
 		// find the toolbar
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		// set home button
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// set screen title
-        g().a(getResources().getString(R.string.mode_title));
+        getSupportActionBar().setTitle(getResources().getString(R.string.mode_title));
 		
 		titleText = (TextView) findViewById(R.id.txtModeTitle);
 		featureText = (TextView) findViewById(R.id.txtModeFeature);

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.b.a;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -22,7 +22,7 @@ import com.TorleDor.eyefilter.free.dialog.PermissionFilterAltDialog;
 /**
  * Screen for the flash setting. Turning it off also notifies FilterService.
  */
-public class OptionFlash extends android.support.v7.a.ag {
+public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 
 	private Context appContext;
 	Activity activity;
@@ -77,7 +77,7 @@ public class OptionFlash extends android.support.v7.a.ag {
 
 		flashDialog.setOneButtonText(actionButtonText);
 		// getThemeStyle() must be a valid index into primaryColors.
-		flashDialog.setOneButtonState(doActionButtonSetting, a.b(activity, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
+		flashDialog.setOneButtonState(doActionButtonSetting, ContextCompat.getColor(activity, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
 
 		flashDialog.showOneButton(new FlashConfirmListener(this));
 
@@ -127,11 +127,11 @@ public class OptionFlash extends android.support.v7.a.ag {
 
 		// find the toolbar
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		// set home button
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// set screen title
-		g().a(getResources().getString(R.string.flash_title));
+		getSupportActionBar().setTitle(getResources().getString(R.string.flash_title));
 		
 		//flash dialog
 		flashDialog= new PermissionFilterAltDialog(activity);
@@ -144,7 +144,7 @@ public class OptionFlash extends android.support.v7.a.ag {
 		flashSwitch = (SwitchCompat) findViewById(R.id.flashSwitch);  
 		flashSwitch.setTextOn("");
 		flashSwitch.setTextOff("");
-		flashSwitch.setOnCheckedChangeListener(new FlashSwitchListener(this));
+		flashSwitch.setOnCheckedChangeListener(new FlashCheckListener(this));
 		
 	}
 

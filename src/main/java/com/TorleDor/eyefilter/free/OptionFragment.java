@@ -1,7 +1,7 @@
 package com.TorleDor.eyefilter.free;
 
 import android.os.Bundle;
-import android.support.v4.b.a;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,23 +11,23 @@ import android.widget.RelativeLayout;
 
 import com.TorleDor.eyefilter.free.dialog.ExitDialog;
 import com.TorleDor.eyefilter.free.dialog.ProDialog;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Options screen: each row opens a screen or a dialog, and the fragment owns a banner and an
- * interstitial ad that m() and n() release.
+ * interstitial ad that onDestroyView() and onDestroy() release.
  */
-public class OptionFragment extends android.support.v4.app.n {
+public class OptionFragment extends android.support.v4.app.Fragment {
 
     private RelativeLayout adContainer;
-    private com.google.android.gms.ads.h adView;
-    private d_2 adRequest;
+    private com.google.android.gms.ads.AdView adView;
+    private AdRequest adRequest;
     private RelativeLayout.LayoutParams adParams;
     /**
-     * Null until a(...) runs and null again after teardown; loadInterstitial depends on it being
+     * Null until onCreateView runs and null again after teardown; loadInterstitial depends on it being
      * set.
      */
-    private com.google.android.gms.ads.k interstitialAd = null;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd = null;
     public LinearLayout themeLayout;
     public LinearLayout widgetFilterLayout;
     public LinearLayout widgetFlashLayout;
@@ -46,40 +46,40 @@ public class OptionFragment extends android.support.v4.app.n {
 
     // Requests a new interstitial unless one is already loaded or loading.
     public void loadInterstitial() {
-        // Throws if called while interstitialAd is null, that is before a(...) or after m() or
-        // n().
-        if (!this.interstitialAd.b() && !this.interstitialAd.a()) {
-            this.interstitialAd.a(new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a());
+        // Throws if called while interstitialAd is null, that is before onCreateView or after
+        // onDestroyView() or onDestroy().
+        if (!this.interstitialAd.isLoading() && !this.interstitialAd.isLoaded()) {
+            this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
     }
 
     // Builds the options view with its banner, interstitial and item listeners.
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false: the view is returned and attached by the caller, not here.
         View inflate = layoutInflater.inflate(R.layout.option, viewGroup, false);
         // Dialogs are rebuilt with each new view; showConfirmDialog and showProDialog need them,
         // so call those only after this.
-        this.proDialog = new ProDialog(b());
-        this.confirmDialog = new ExitDialog(b());
-        this.adView = new com.google.android.gms.ads.h(b());
+        this.proDialog = new ProDialog(getActivity());
+        this.confirmDialog = new ExitDialog(getActivity());
+        this.adView = new com.google.android.gms.ads.AdView(getActivity());
         this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        this.adView.setAdSize(com.google.android.gms.ads.g.g);
+        this.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         this.adContainer = (RelativeLayout) inflate.findViewById(R.id.admob);
         this.adParams = new RelativeLayout.LayoutParams(-1, -2);
         this.adParams.addRule(12);
         this.adContainer.addView(this.adView, this.adParams);
         if (this.adView != null) {
-            this.adRequest = new com.google.android.gms.ads.f().b("YOUR_TEST_DEVICE_ID").a();
-            this.adView.a(this.adRequest);
+            this.adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+            this.adView.loadAd(this.adRequest);
         }
         // Only built here; this method sends no interstitial request, the first one comes from
         // loadInterstitial.
-        this.interstitialAd = new com.google.android.gms.ads.k(b());
-        this.interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        this.interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        this.interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
         // AdClosedListener calls loadInterstitial, which reads this field, so the field must be
         // assigned before the listener can fire.
-        this.interstitialAd.a(new AdClosedListener(this));
+        this.interstitialAd.setAdListener(new AdClosedListener(this));
         this.themeLayout = (LinearLayout) inflate.findViewById(R.id.llTheme);
         this.themeLayout.setOnClickListener(new ThemeListClickListener(this));
         this.widgetFilterLayout = (LinearLayout) inflate.findViewById(R.id.llWidgetFilter);
@@ -121,7 +121,7 @@ public class OptionFragment extends android.support.v4.app.n {
         this.confirmDialog.setOneButtonText(str3);
         // The theme index must lie within ThemeResources.primaryColors or this throws before the
         // dialog shows.
-        this.confirmDialog.setOneButtonColor(a.b(b(), ThemeResources.primaryColors[Main.settings.getThemeIndex()].intValue()));
+        this.confirmDialog.setOneButtonColor(ContextCompat.getColor(getActivity(), ThemeResources.primaryColors[Main.settings.getThemeStyle()].intValue()));
         this.confirmDialog.setOneButtonListener(new StartServicesClickListener(this));
         this.confirmDialog.setCloseListener(new DismissDialogClickListener(this));
         this.confirmDialog.setOnKeyListener(new ConfirmDialogKeyListener(this));
@@ -129,14 +129,14 @@ public class OptionFragment extends android.support.v4.app.n {
     }
 
     /**
-     * Same pattern as showConfirmDialog but for proDialog; it also needs a(...) to have run first.
+     * Same pattern as showConfirmDialog but for proDialog; it also needs onCreateView to have run first.
      */
     public void showProDialog(String str, String str2, String str3) {
         this.proDialog.setCancelable(false);
         this.proDialog.setTitleText(str);
         this.proDialog.setMessageText(str2);
         this.proDialog.setOneButtonText(str3);
-        this.proDialog.setOneButtonState(false, a.b(b(), ThemeResources.primaryColors[Main.settings.getThemeIndex()].intValue()));
+        this.proDialog.setOneButtonState(false, ContextCompat.getColor(getActivity(), ThemeResources.primaryColors[Main.settings.getThemeStyle()].intValue()));
         this.proDialog.showOneButton(new ProDialogButtonClickListener(this));
         this.proDialog.showCloseButton(new ProDialogDismissListener(this));
         this.proDialog.setOnKeyListener(new ProDialogKeyListener(this));
@@ -144,40 +144,40 @@ public class OptionFragment extends android.support.v4.app.n {
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void j() {
-        super.j();
-        // adView is null after teardown, so this and k() must tolerate a missing banner.
+    public void onResume() {
+        super.onResume();
+        // adView is null after teardown, so this and onPause() must tolerate a missing banner.
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.resume();
         }
         Log.d("Option", "onResume()");
     }
 
     @Override
-    public void k() {
+    public void onPause() {
         Log.d("Option", "onPause()");
         if (this.adView != null) {
-            this.adView.b();
+            this.adView.pause();
         }
-        super.k();
+        super.onPause();
     }
 
     @Override
-    public void m() {
-        // m() and n() run the same teardown; the null checks make whichever runs second skip it.
+    public void onDestroyView() {
+        // onDestroyView() and onDestroy() run the same teardown; the null checks make whichever runs second skip it.
         Log.d("Option", "onDestroyView()");
         if (this.adView != null) {
             this.adRequest = null;
             this.adView.removeAllViews();
             this.adView.setAdListener(null);
-            this.adView.c();
+            this.adView.destroy();
             this.adView = null;
-            // The container is emptied only after the banner is released; a(...) looks it up again
+            // The container is emptied only after the banner is released; onCreateView looks it up again
             // from the new view.
             this.adContainer.removeAllViews();
             this.adContainer = null;
@@ -185,30 +185,30 @@ public class OptionFragment extends android.support.v4.app.n {
         if (this.interstitialAd != null) {
             // Detaching AdClosedListener keeps a late ad callback from calling loadInterstitial
             // once the field is null.
-            this.interstitialAd.a((com.google.android.gms.ads.a_2) null);
+            this.interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
             this.interstitialAd = null;
         }
         // Superclass runs last, after both ads are released.
-        super.m();
+        super.onDestroyView();
     }
 
     @Override
-    public void n() {
-        // Same teardown as m(), for when m() has not already run it.
+    public void onDestroy() {
+        // Same teardown as onDestroyView(), for when it has not already run it.
         Log.d("Option", "onDestroy()");
         if (this.adView != null) {
             this.adRequest = null;
             this.adView.removeAllViews();
             this.adView.setAdListener(null);
-            this.adView.c();
+            this.adView.destroy();
             this.adView = null;
             this.adContainer.removeAllViews();
             this.adContainer = null;
         }
         if (this.interstitialAd != null) {
-            this.interstitialAd.a((com.google.android.gms.ads.a_2) null);
+            this.interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
             this.interstitialAd = null;
         }
-        super.n();
+        super.onDestroy();
     }
 }

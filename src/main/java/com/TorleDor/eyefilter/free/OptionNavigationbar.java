@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Screen whose switch stores the navigation-bar option and restarts a running filter so the change
  * applies.
  */
-public class OptionNavigationbar extends android.support.v7.a.ag {
+public class OptionNavigationbar extends android.support.v7.app.AppCompatActivity {
 
 	private Context appContext;
 	private Activity activity;
@@ -91,11 +91,11 @@ public class OptionNavigationbar extends android.support.v7.a.ag {
 
 		// find the toolbar
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		// set home button
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// set screen title
-		g().a(getResources().getString(R.string.navi_title));
+		getSupportActionBar().setTitle(getResources().getString(R.string.navi_title));
 		
 		titleText = (TextView) findViewById(R.id.txtNaviTitle);
 		featureText = (TextView) findViewById(R.id.txtNaviFeature);

@@ -24,7 +24,7 @@ import com.TorleDor.eyefilter.free.dialog.ProDialog;
  * Editor for notification title, on/off texts, type, color and sort. Leaving by back or home
  * always saves.
  */
-public class OptionNotificationEdit extends android.support.v7.a.ag {
+public class OptionNotificationEdit extends android.support.v7.app.AppCompatActivity {
 
 	Context appContext;
 	private Activity activity;
@@ -129,11 +129,11 @@ public class OptionNotificationEdit extends android.support.v7.a.ag {
 
 		// find the toolbar
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		// set home button
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// set screen title
-		g().a(getResources().getString(R.string.noti_edit_title));
+		getSupportActionBar().setTitle(getResources().getString(R.string.noti_edit_title));
 
 		intervalLayout = (LinearLayout) findViewById(R.id.llFilterInterval);
 		intervalLineLayout = (LinearLayout) findViewById(R.id.llFilterIntervalBottomLine);
@@ -172,19 +172,19 @@ public class OptionNotificationEdit extends android.support.v7.a.ag {
 		// color array.
 		loadColorAdapter();
 		colorSpinner.setSelection(Main.settings.getNotiEditColor());
-		colorSpinner.setOnItemSelectedListener(new ColorSpinnerListener(this));
+		colorSpinner.setOnItemSelectedListener(new NotificationEditSelectListener(this));
 
 		sortSpinner = (Spinner) findViewById(R.id.spinnerNotiSort);
 		loadSortAdapter();
 		// The stored sort index must be within the sort array.
 		sortSpinner.setSelection(Main.settings.getNotiEditSort());
-		sortSpinner.setOnItemSelectedListener(new SortSpinnerListener(this));
+		sortSpinner.setOnItemSelectedListener(new NotificationSelectListener(this));
 
 		typeSpinner = (Spinner) findViewById(R.id.spinnerNotiType);
 		loadTypeAdapter();
 		// The stored type also decided above which of the color or message rows is visible.
 		typeSpinner.setSelection(Main.settings.getNotiEditType());
-		typeSpinner.setOnItemSelectedListener(new TypeSpinnerListener(this));
+		typeSpinner.setOnItemSelectedListener(new NotificationModeSelectListener(this));
 
 		titleLabel = (TextView) findViewById(R.id.txtNotTitle);
 		titleEdit = (EditText) findViewById(R.id.editNotiTitle);

@@ -14,7 +14,7 @@ import android.widget.Spinner;
  * Screen for choosing the filter interval. The spinner shows the stored setting, and
  * FilterIntervalListener receives each selection.
  */
-public class OptionSensitivity extends android.support.v7.a.ag {
+public class OptionSensitivity extends android.support.v7.app.AppCompatActivity {
 
     public Context context;
 
@@ -68,9 +68,9 @@ public class OptionSensitivity extends android.support.v7.a.ag {
         setContentView(R.layout.option_sensitivity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // toolbar acts as the action bar, with an up button and title
-        a(this.toolbar);
-        g().a(true);
-        g().a(getResources().getString(R.string.filter_interval));
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter_interval));
 
         intervalSpinner = (Spinner) findViewById(R.id.spinnerInterval);
         setupIntervalSpinner();
@@ -78,7 +78,7 @@ public class OptionSensitivity extends android.support.v7.a.ag {
 
         // The stored interval index is one higher than the spinner position. A stored 3 selects
         // the third entry, which is position 2.
-        intervalSpinner.setSelection(Main.settings.getIntervalIndex() - 1);
+        intervalSpinner.setSelection(Main.settings.getFilterInterval() - 1);
     }
 
     @Override

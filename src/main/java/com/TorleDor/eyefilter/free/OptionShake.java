@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Screen for the shake gesture: an on/off switch plus spinners for shake count and vibration, all
  * loaded from Main.settings.
  */
-public class OptionShake extends android.support.v7.a.ag {
+public class OptionShake extends android.support.v7.app.AppCompatActivity {
 
     public Context context;
     public TextView featureView;
@@ -88,9 +88,9 @@ public class OptionShake extends android.support.v7.a.ag {
         setContentView(R.layout.option_shake);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // toolbar acts as the action bar, with an up button and title
-        a(this.toolbar);
-        g().a(true);
-        g().a(getResources().getString(R.string.shake_title));
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.shake_title));
 
         titleView = (TextView) findViewById(R.id.txtShakeTitle);
         featureView = (TextView) findViewById(R.id.txtShakeFeature);
@@ -102,7 +102,7 @@ public class OptionShake extends android.support.v7.a.ag {
         // a change from unchecked, reaches ShakeToggleListener.
         shakeSwitch.setOnCheckedChangeListener(new ShakeToggleListener(this));
 
-        if (Main.settings.isShakeEnabled()) {
+        if (Main.settings.getShakeSwitch()) {
             shakeSwitch.setText("");
             shakeSwitch.setChecked(true);
         } else {
@@ -115,12 +115,12 @@ public class OptionShake extends android.support.v7.a.ag {
         bindShakeCountListener();
         // Unlike the interval screen, the shake count and vibration indices are used directly as
         // zero-based spinner positions.
-        shakeCountSpinner.setSelection(Main.settings.getShakeCountIndex());
+        shakeCountSpinner.setSelection(Main.settings.getShakeCount());
 
         vibrationSpinner = (Spinner) findViewById(R.id.spinnerShakeVibration);
         setupVibrationSpinner();
         bindVibrationListener();
-        vibrationSpinner.setSelection(Main.settings.getVibrationIndex());
+        vibrationSpinner.setSelection(Main.settings.getShakeVibration());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class OptionShake extends android.support.v7.a.ag {
 
         // Re-reads the setting on every resume so the switch matches any change made while this
         // screen was in the background.
-        if (Main.settings.isShakeEnabled()) {
+        if (Main.settings.getShakeSwitch()) {
             this.shakeSwitch.setText("");
             this.shakeSwitch.setChecked(true);
         } else {

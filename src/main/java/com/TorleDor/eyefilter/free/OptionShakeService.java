@@ -62,7 +62,7 @@ public class OptionShakeService extends Service implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
-        if (FilterService.sharedData.isShakeEnabled() && sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+        if (FilterService.sharedData.getShakeSwitch() && sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             long currentTime = System.currentTimeMillis();
             // lastTimestamp starts at 0, so the first event always passes the gap check. Its huge
             // gap makes the force near zero, so it never counts.
@@ -83,9 +83,9 @@ public class OptionShakeService extends Service implements SensorEventListener {
                     }
                     int shakeFinalCount;
                     // Index 0 needs 3 shakes, index 1 needs 6, and any other value needs 9.
-                    if (FilterService.sharedData.getShakeCountIndex() == 0) {
+                    if (FilterService.sharedData.getShakeCount() == 0) {
                         shakeFinalCount = 3;
-                    } else if (FilterService.sharedData.getShakeCountIndex() == 1) {
+                    } else if (FilterService.sharedData.getShakeCount() == 1) {
                         shakeFinalCount = 6;
                     } else {
                         shakeFinalCount = 9;
@@ -93,15 +93,15 @@ public class OptionShakeService extends Service implements SensorEventListener {
                     // The count resets on reaching the target even when the filter is already off,
                     // so later shakes start over from 1.
                     if (this.shakeCount >= shakeFinalCount) {
-                        if (FilterService.sharedData.isFilterEnabled()) {
+                        if (FilterService.sharedData.getFilterSwitch()) {
                             // The flag is cleared before FilterService receives action 10002, so
                             // the service sees the new state.
-                            FilterService.sharedData.setFilterEnabled(false);
+                            FilterService.sharedData.setFilterSwitch(false);
 
                             Intent _intent = new Intent(this, FilterService.class);
                             _intent.putExtra("actionEvent", 10002);
                             startService(_intent);
-                            if (FilterService.sharedData.getVibrationIndex() == 0) {
+                            if (FilterService.sharedData.getShakeVibration() == 0) {
                                 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             }
                         }

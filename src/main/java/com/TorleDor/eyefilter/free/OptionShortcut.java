@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Lists filter shortcuts, one per entry of filter_shortcut_array, each labelled with a shared
  * prefix.
  */
-public class OptionShortcut extends android.support.v7.a.ag {
+public class OptionShortcut extends android.support.v7.app.AppCompatActivity {
 
     Context context;
     Toolbar toolbar;
@@ -73,9 +73,9 @@ public class OptionShortcut extends android.support.v7.a.ag {
         shortcutHelper = new ProDialog(this.activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // toolbar acts as the action bar, with an up button and title
-        a(this.toolbar);
-        g().a(true);
-        g().a(getResources().getString(R.string.setting_title_shortcut));
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.setting_title_shortcut));
 
         // Both fields must be loaded before buildShortcutItems reads them.
         this.shortcutLabels = getResources().getStringArray(R.array.filter_shortcut_array);

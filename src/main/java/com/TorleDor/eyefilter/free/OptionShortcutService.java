@@ -9,7 +9,7 @@ import android.os.Bundle;
  * "shortcutFilterService" extra to FilterService.sharedData, sends FilterService an action code,
  * and finishes inside onCreate.
  */
-public class OptionShortcutService extends android.support.v7.a.ag {
+public class OptionShortcutService extends android.support.v7.app.AppCompatActivity {
 
     private Context context;
     
@@ -27,10 +27,10 @@ public class OptionShortcutService extends android.support.v7.a.ag {
 
             // Value 1 toggles the filter and sends action 30003.
             if (shortcutValue == 1) {
-                if (FilterService.sharedData.isFilterEnabled()) {
-                    FilterService.sharedData.setFilterEnabled(false);
+                if (FilterService.sharedData.getFilterSwitch()) {
+                    FilterService.sharedData.setFilterSwitch(false);
                 } else {
-                    FilterService.sharedData.setFilterEnabled(true);
+                    FilterService.sharedData.setFilterSwitch(true);
                 }
 
                 // The flag is changed before the intent is sent, so FilterService reads the new
@@ -41,7 +41,7 @@ public class OptionShortcutService extends android.support.v7.a.ag {
 
             } else if (shortcutValue == 2) {
                 // Value 2 always enables the filter and sends action 10001.
-                FilterService.sharedData.setFilterEnabled(true);
+                FilterService.sharedData.setFilterSwitch(true);
 
                 serviceIntent = new Intent(this.context, FilterService.class);
                 serviceIntent.putExtra("actionEvent", 10001);
@@ -49,7 +49,7 @@ public class OptionShortcutService extends android.support.v7.a.ag {
 
             } else if (shortcutValue == 3) {
                 // Value 3 always disables the filter and sends action 10002.
-                FilterService.sharedData.setFilterEnabled(false);
+                FilterService.sharedData.setFilterSwitch(false);
 
                 serviceIntent = new Intent(this.context, FilterService.class);
                 serviceIntent.putExtra("actionEvent", 10002);
@@ -58,69 +58,69 @@ public class OptionShortcutService extends android.support.v7.a.ag {
             } else {
 
                 // shortcuts 4..23 map to values 5..100 in steps of 5
-                if (FilterService.sharedData.isIntensityMode()) {
+                if (FilterService.sharedData.getFilterExpertMode()) {
 
                     // In intensity mode only the intensity value changes and the tint is left as
                     // it was. The value is (shortcut − 3) × 5, so 13 gives 50.
                     if (shortcutValue == 4) {
-                        FilterService.sharedData.setIntensityValue(5);
+                        FilterService.sharedData.setFilterExpertIntensityValue(5);
 
                     } else if (shortcutValue == 5) {
-                        FilterService.sharedData.setIntensityValue(10);
+                        FilterService.sharedData.setFilterExpertIntensityValue(10);
 
                     } else if (shortcutValue == 6) {
-                        FilterService.sharedData.setIntensityValue(15);
+                        FilterService.sharedData.setFilterExpertIntensityValue(15);
 
                     } else if (shortcutValue == 7) {
-                        FilterService.sharedData.setIntensityValue(20);
+                        FilterService.sharedData.setFilterExpertIntensityValue(20);
 
                     } else if (shortcutValue == 8) {
-                        FilterService.sharedData.setIntensityValue(25);
+                        FilterService.sharedData.setFilterExpertIntensityValue(25);
 
                     } else if (shortcutValue == 9) {
-                        FilterService.sharedData.setIntensityValue(30);
+                        FilterService.sharedData.setFilterExpertIntensityValue(30);
 
                     } else if (shortcutValue == 10) {
-                        FilterService.sharedData.setIntensityValue(35);
+                        FilterService.sharedData.setFilterExpertIntensityValue(35);
 
                     } else if (shortcutValue == 11) {
-                        FilterService.sharedData.setIntensityValue(40);
+                        FilterService.sharedData.setFilterExpertIntensityValue(40);
 
                     } else if (shortcutValue == 12) {
-                        FilterService.sharedData.setIntensityValue(45);
+                        FilterService.sharedData.setFilterExpertIntensityValue(45);
 
                     } else if (shortcutValue == 13) {
-                        FilterService.sharedData.setIntensityValue(50);
+                        FilterService.sharedData.setFilterExpertIntensityValue(50);
 
                     } else if (shortcutValue == 14) {
-                        FilterService.sharedData.setIntensityValue(55);
+                        FilterService.sharedData.setFilterExpertIntensityValue(55);
 
                     } else if (shortcutValue == 15) {
-                        FilterService.sharedData.setIntensityValue(60);
+                        FilterService.sharedData.setFilterExpertIntensityValue(60);
 
                     } else if (shortcutValue == 16) {
-                        FilterService.sharedData.setIntensityValue(65);
+                        FilterService.sharedData.setFilterExpertIntensityValue(65);
 
                     } else if (shortcutValue == 17) {
-                        FilterService.sharedData.setIntensityValue(70);
+                        FilterService.sharedData.setFilterExpertIntensityValue(70);
 
                     } else if (shortcutValue == 18) {
-                        FilterService.sharedData.setIntensityValue(75);
+                        FilterService.sharedData.setFilterExpertIntensityValue(75);
 
                     } else if (shortcutValue == 19) {
-                        FilterService.sharedData.setIntensityValue(80);
+                        FilterService.sharedData.setFilterExpertIntensityValue(80);
 
                     } else if (shortcutValue == 20) {
-                        FilterService.sharedData.setIntensityValue(85);
+                        FilterService.sharedData.setFilterExpertIntensityValue(85);
 
                     } else if (shortcutValue == 21) {
-                        FilterService.sharedData.setIntensityValue(90);
+                        FilterService.sharedData.setFilterExpertIntensityValue(90);
 
                     } else if (shortcutValue == 22) {
-                        FilterService.sharedData.setIntensityValue(95);
+                        FilterService.sharedData.setFilterExpertIntensityValue(95);
 
                     } else if (shortcutValue == 23) {
-                        FilterService.sharedData.setIntensityValue(100);
+                        FilterService.sharedData.setFilterExpertIntensityValue(100);
                     }
 
                 } else {
@@ -128,69 +128,69 @@ public class OptionShortcutService extends android.support.v7.a.ag {
                     // In tint mode the same mapping sets the tint value, and intensity is left as
                     // it was.
                     if (shortcutValue == 4) {
-                        FilterService.sharedData.setTintValue(5);
+                        FilterService.sharedData.setFilterAutoValue(5);
 
                     } else if (shortcutValue == 5) {
-                        FilterService.sharedData.setTintValue(10);
+                        FilterService.sharedData.setFilterAutoValue(10);
 
                     } else if (shortcutValue == 6) {
-                        FilterService.sharedData.setTintValue(15);
+                        FilterService.sharedData.setFilterAutoValue(15);
 
                     } else if (shortcutValue == 7) {
-                        FilterService.sharedData.setTintValue(20);
+                        FilterService.sharedData.setFilterAutoValue(20);
 
                     } else if (shortcutValue == 8) {
-                        FilterService.sharedData.setTintValue(25);
+                        FilterService.sharedData.setFilterAutoValue(25);
 
                     } else if (shortcutValue == 9) {
-                        FilterService.sharedData.setTintValue(30);
+                        FilterService.sharedData.setFilterAutoValue(30);
 
                     } else if (shortcutValue == 10) {
-                        FilterService.sharedData.setTintValue(35);
+                        FilterService.sharedData.setFilterAutoValue(35);
 
                     } else if (shortcutValue == 11) {
-                        FilterService.sharedData.setTintValue(40);
+                        FilterService.sharedData.setFilterAutoValue(40);
 
                     } else if (shortcutValue == 12) {
-                        FilterService.sharedData.setTintValue(45);
+                        FilterService.sharedData.setFilterAutoValue(45);
 
                     } else if (shortcutValue == 13) {
-                        FilterService.sharedData.setTintValue(50);
+                        FilterService.sharedData.setFilterAutoValue(50);
 
                     } else if (shortcutValue == 14) {
-                        FilterService.sharedData.setTintValue(55);
+                        FilterService.sharedData.setFilterAutoValue(55);
 
                     } else if (shortcutValue == 15) {
-                        FilterService.sharedData.setTintValue(60);
+                        FilterService.sharedData.setFilterAutoValue(60);
 
                     } else if (shortcutValue == 16) {
-                        FilterService.sharedData.setTintValue(65);
+                        FilterService.sharedData.setFilterAutoValue(65);
 
                     } else if (shortcutValue == 17) {
-                        FilterService.sharedData.setTintValue(70);
+                        FilterService.sharedData.setFilterAutoValue(70);
 
                     } else if (shortcutValue == 18) {
-                        FilterService.sharedData.setTintValue(75);
+                        FilterService.sharedData.setFilterAutoValue(75);
 
                     } else if (shortcutValue == 19) {
-                        FilterService.sharedData.setTintValue(80);
+                        FilterService.sharedData.setFilterAutoValue(80);
 
                     } else if (shortcutValue == 20) {
-                        FilterService.sharedData.setTintValue(85);
+                        FilterService.sharedData.setFilterAutoValue(85);
 
                     } else if (shortcutValue == 21) {
-                        FilterService.sharedData.setTintValue(90);
+                        FilterService.sharedData.setFilterAutoValue(90);
 
                     } else if (shortcutValue == 22) {
-                        FilterService.sharedData.setTintValue(95);
+                        FilterService.sharedData.setFilterAutoValue(95);
 
                     } else if (shortcutValue == 23) {
-                        FilterService.sharedData.setTintValue(100);
+                        FilterService.sharedData.setFilterAutoValue(100);
                     }
                 }
                 // Runs for every value other than 1 to 3. This includes 0 and values above 23,
                 // which set no level but still enable the filter and send action 30004.
-                FilterService.sharedData.setFilterEnabled(true);
+                FilterService.sharedData.setFilterSwitch(true);
                 serviceIntent = new Intent(this.context, FilterService.class);
                 serviceIntent.putExtra("actionEvent", 30004);
                 this.context.startService(serviceIntent);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Lists the themes from filter_theme_array. ThemeItemClickListener handles a pick.
  */
-public class OptionThemeList extends android.support.v7.a.ag {
+public class OptionThemeList extends android.support.v7.app.AppCompatActivity {
 
     private Context context;
     Toolbar toolbar;
@@ -75,9 +75,9 @@ public class OptionThemeList extends android.support.v7.a.ag {
         themeHelper = new ProDialog(activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // toolbar acts as the action bar, with an up button and title
-        a(toolbar);
-        g().a(true);
-        g().a(getResources().getString(R.string.filter_theme_title));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.filter_theme_title));
 
         // Must be loaded before buildThemeItems reads it.
         this.themeNames = getResources().getStringArray(R.array.filter_theme_array);

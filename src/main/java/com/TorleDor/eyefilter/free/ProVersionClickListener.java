@@ -14,6 +14,6 @@ class ProVersionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.showProDialog(this.fragment.c().getString(R.string.eyefilter_pro_version), this.fragment.c().getString(R.string.eyefilter_pro_version_messgae), this.fragment.c().getString(R.string.eyefilter_pro_version_btn));
+        this.fragment.showProDialog(this.fragment.getResources().getString(R.string.eyefilter_pro_version), this.fragment.getResources().getString(R.string.eyefilter_pro_version_messgae), this.fragment.getResources().getString(R.string.eyefilter_pro_version_btn));
     }
 }

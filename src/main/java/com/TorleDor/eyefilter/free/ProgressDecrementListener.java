@@ -17,7 +17,7 @@ class ProgressDecrementListener implements View.OnClickListener {
 	public void onClick(View view) {
 		int i = FilterFragment.opacitySeekBar.getProgress();
 		// The SeekBar clamps the new value, so stepping below zero leaves progress at zero.
-		int j = i - Main.filterSettings.getAdjustStep();
+		int j = i - Main.settings.getFilterInterval();
 		FilterFragment.opacitySeekBar.setProgress(j);
 	}
 }

@@ -18,7 +18,7 @@ class ProgressIncrementListener implements View.OnClickListener {
 		int i = FilterFragment.opacitySeekBar.getProgress();
 		// The SeekBar clamps the new value, so stepping past the maximum leaves progress at the
 		// maximum.
-		int j = i + Main.filterSettings.getAdjustStep();
+		int j = i + Main.settings.getFilterInterval();
 		FilterFragment.opacitySeekBar.setProgress(j);
 	}
 }

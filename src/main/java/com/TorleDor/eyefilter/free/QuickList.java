@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists the floating icon choices from floating_icon_array. QuickListItemClickListener handles a
  * pick.
  */
-public class QuickList extends android.support.v7.a.ag {
+public class QuickList extends android.support.v7.app.AppCompatActivity {
 
     Toolbar toolbar;
     private String[] iconNames = new String[0];
@@ -75,9 +75,9 @@ public class QuickList extends android.support.v7.a.ag {
         iconHelper = new ProDialog(activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // toolbar acts as the action bar, with an up button and title
-        a(toolbar);
-        g().a(true);
-        g().a(getResources().getString(R.string.floating_icon_title));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.floating_icon_title));
 
         // Must be loaded before buildIconItems reads it.
         this.iconNames = getResources().getStringArray(R.array.floating_icon_array);

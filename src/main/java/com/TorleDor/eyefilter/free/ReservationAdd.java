@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.b.a;
-import android.support.v7.a.ag;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -30,7 +30,7 @@ import java.util.Calendar;
  * Screen for adding a timed filter reservation. Saving schedules an alarm that broadcasts the
  * chosen filter settings to EventReceiver.
  */
-public class ReservationAdd extends ag {
+public class ReservationAdd extends AppCompatActivity {
 
     public static SwitchCompat filterSwitch;
     public int filterIntensity;
@@ -41,7 +41,7 @@ public class ReservationAdd extends ag {
     Toolbar toolbar;
     private Button saveButton;
     private Button cancelButton;
-    String label, lastLabel, extraLabel;
+    String weekDays, lastLabel, extraLabel;
     /**
      * Static and 0 by default, so an unpicked time schedules 00:00.
      */
@@ -96,9 +96,9 @@ public class ReservationAdd extends ag {
     //method to locate all the views from the layout and to create a reference for the activity.
     public void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a(getResources().getString(R.string.alram_title));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.alram_title));
         noneClockImage = (ImageView) findViewById(R.id.imgNoneClock);
         noneMessageText = (TextView) findViewById(R.id.txtNoneMsg);
         timeHourText = (TextView) findViewById(R.id.txtTimeHour);
@@ -116,13 +116,13 @@ public class ReservationAdd extends ag {
 
         // Reads the theme index from Main.settings, so Main must have set it before this screen
         // opens.
-        weekDay1CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-        weekDay2CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-        weekDay3CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-        weekDay4CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-        weekDay5CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-        weekDay6CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-        weekDay7CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay1CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay2CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay3CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay4CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay5CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay6CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay7CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
 
         filterTitleText = (TextView) findViewById(R.id.txtAlramFilterTitle);
         filterFeatureText = (TextView) findViewById(R.id.txtAlramFilterFeature);
@@ -135,12 +135,12 @@ public class ReservationAdd extends ag {
         opaqueGroup.setVisibility(View.GONE);
         opaqueTitleText = (TextView) findViewById(R.id.txtSeekTitle);
         opaqueValueText = (TextView) findViewById(R.id.txtSeekValue);
-        opaqueValueText.setTextColor(a.b(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        opaqueValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
         opaqueValueText.setText(String.valueOf(Main.settings.getFilterAutoValue()));
         opaqueRateText = (TextView) findViewById(R.id.txtSeekRate);
         opaqueFeatureText = (TextView) findViewById(R.id.txtSeekFeature);
         opaqueSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        opaqueSeekBar.setProgressDrawable(a.a(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
+        opaqueSeekBar.setProgressDrawable(ContextCompat.getDrawable(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
         opaqueSeekBar.setMax(100);
         if (Main.settings.getFilterAutoValue() == 0) {
             // setProgress with the current value does nothing, so stepping through 1 makes the bar
@@ -158,12 +158,12 @@ public class ReservationAdd extends ag {
 
         brightnessTitleText = (TextView) findViewById(R.id.txtBrightnessSeekTitle);
         brightnessValueText = (TextView) findViewById(R.id.txtBrightnessSeekValue);
-        brightnessValueText.setTextColor(a.b(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        brightnessValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
         brightnessValueText.setText(String.valueOf(Main.settings.getFilterExpertBrightnessValue()));
         brightnessRateText = (TextView) findViewById(R.id.txtBrightnessSeekRate);
         brightnessFeatureText = (TextView) findViewById(R.id.txtBrightnessSeekFeature);
         brightnessSeekBar = (SeekBar) findViewById(R.id.brightnessSeekBar);
-        brightnessSeekBar.setProgressDrawable(a.a(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
+        brightnessSeekBar.setProgressDrawable(ContextCompat.getDrawable(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
         brightnessSeekBar.setMax(100);
         if (Main.settings.getFilterExpertBrightnessValue() == 0) {
             // Same step through 1 as for the opacity bar, so a stored 0 is actually applied.
@@ -223,7 +223,7 @@ public class ReservationAdd extends ag {
         //for new alarm item.
         FilterService.alarmCursor = null;
         // The reservation index comes from the first cursor row, or 0 when the cursor is empty.
-        FilterService.alarmCursor = FilterService.FilterDatabase.getAlarmIdxCursor();
+        FilterService.alarmCursor = FilterService.database.selectLatestAlarmId();
         int alarmId = 0;
         if (FilterService.alarmCursor.moveToFirst()) {
             alarmId = FilterService.alarmCursor.getInt(FilterService.alarmCursor.getColumnIndex("alramIdx"));

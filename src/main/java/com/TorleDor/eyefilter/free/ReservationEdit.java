@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.b.a;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -28,7 +28,7 @@ import java.util.Calendar;
  * Screen for editing one existing filter alarm. Its fields come from the launching intent's
  * extras, and saving re-registers the AlarmManager entry whose request code is alarmIdx.
  */
-public class ReservationEdit extends android.support.v7.a.ag {
+public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
 
 	// 액션바
 	Toolbar toolbar;
@@ -196,10 +196,10 @@ public class ReservationEdit extends android.support.v7.a.ag {
 
         // 액션바
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		String lActionTitle = getResources().getString(R.string.alram_title);
-		g().a(lActionTitle);
+		getSupportActionBar().setTitle(lActionTitle);
 
         // No Alram Icon
         noneClockImage = (ImageView) findViewById(R.id.imgNoneClock);
@@ -215,7 +215,7 @@ public class ReservationEdit extends android.support.v7.a.ag {
         // -------------------------------------------------------
         
 		timeLayout = (FrameLayout) findViewById(R.id.flTime);
-		timeLayout.setOnClickListener(new ReservationEditTimeClickListener(this));
+		timeLayout.setOnClickListener(new TimeClickListener(this));
         
         // -------------------------------------------------------
         // 알림 요일 수정
@@ -231,13 +231,13 @@ public class ReservationEdit extends android.support.v7.a.ag {
 
         // Main.settings.getThemeStyle() must be a valid index into every ThemeResources array used
         // below.
-        weekDay1CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-		weekDay2CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-		weekDay3CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-		weekDay4CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-		weekDay5CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-		weekDay6CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
-		weekDay7CheckBox.setButtonDrawable(a.a(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+        weekDay1CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+		weekDay2CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+		weekDay3CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+		weekDay4CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+		weekDay5CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+		weekDay6CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
+		weekDay7CheckBox.setButtonDrawable(ContextCompat.getDrawable(context, ThemeResources.alarmCheckboxes[Main.settings.getThemeStyle()]));
 		
         // -------------------------------------------------------
         // 필터 ON, OFF
@@ -249,9 +249,9 @@ public class ReservationEdit extends android.support.v7.a.ag {
         filterSwitch =  (SwitchCompat) findViewById(R.id.toggleSwitch);
         filterSwitch.setTextOn("");
         filterSwitch.setTextOff("");
-        filterSwitch.setOnCheckedChangeListener(new FilterToggleListener(this));
+        filterSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this));
         // The listener is already attached, so a later setChecked(true) for a "Y" value reaches
-        // FilterToggleListener.
+        // SwitchCheckListener.
         filterSwitch.setChecked(false);
         
         // -------------------------------------------------------
@@ -265,14 +265,14 @@ public class ReservationEdit extends android.support.v7.a.ag {
         
         intensityTitleText = (TextView) findViewById(R.id.txtSeekTitle);
         intensityValueText = (TextView) findViewById(R.id.txtSeekValue);
-        intensityValueText.setTextColor(a.b(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        intensityValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
         intensityValueText.setText(String.valueOf(alarmFilterIntensity));
         
         intensityRateText = (TextView) findViewById(R.id.txtSeekRate);
         intensityFeatureText = (TextView) findViewById(R.id.txtSeekFeature);
         
         intensitySeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        intensitySeekBar.setProgressDrawable(a.a(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
+        intensitySeekBar.setProgressDrawable(ContextCompat.getDrawable(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
         intensitySeekBar.setMax(100);
         // ProgressBar ignores a setProgress equal to its current value. Going to 1 and then 0
         // forces a real change to 0 after the progress drawable was replaced.
@@ -284,13 +284,13 @@ public class ReservationEdit extends android.support.v7.a.ag {
         }
         // Attached after the initial progress is set, so the initial value does not invoke the
         // listener.
-        intensitySeekBar.setOnSeekBarChangeListener(new ReservationEditIntensitySeekListener(this));
+        intensitySeekBar.setOnSeekBarChangeListener(new IntensitySeekListener(this));
         
         opaqueLeftButton = (ImageButton) findViewById(R.id.btnFilterOpaqueLeft);
-        opaqueLeftButton.setOnClickListener(new ReservationEditIntensityDecreaseListener(this));
+        opaqueLeftButton.setOnClickListener(new OpaqueLeftClickListener(this));
         
         opaqueRightButton = (ImageButton) findViewById(R.id.btnFilterOpaqueRight);
-        opaqueRightButton.setOnClickListener(new ReservationEditIntensityIncreaseListener(this));        
+        opaqueRightButton.setOnClickListener(new OpaqueRightClickListener(this));        
         
         // -------------------------------------------------------
         // 화면 어둡기
@@ -300,14 +300,14 @@ public class ReservationEdit extends android.support.v7.a.ag {
 
         brightnessTitleText = (TextView) findViewById(R.id.txtBrightnessSeekTitle);
         brightnessValueText = (TextView) findViewById(R.id.txtBrightnessSeekValue);
-        brightnessValueText.setTextColor(a.b(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        brightnessValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
         brightnessValueText.setText(String.valueOf(alarmFilterScreenDim));
         
         brightnessRateText = (TextView) findViewById(R.id.txtBrightnessSeekRate);
         brightnessFeatureText = (TextView) findViewById(R.id.txtBrightnessSeekFeature);
         
         brightnessSeekBar = (SeekBar) findViewById(R.id.brightnessSeekBar);
-        brightnessSeekBar.setProgressDrawable(a.a(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
+        brightnessSeekBar.setProgressDrawable(ContextCompat.getDrawable(context, ThemeResources.seekbarDrawables[Main.settings.getThemeStyle()]));
         brightnessSeekBar.setMax(100);
         // Same 1-then-0 step as for intensity.
         if (alarmFilterScreenDim == 0) {
@@ -316,13 +316,13 @@ public class ReservationEdit extends android.support.v7.a.ag {
         } else {
         	brightnessSeekBar.setProgress(alarmFilterScreenDim);
         }
-        brightnessSeekBar.setOnSeekBarChangeListener(new ReservationEditScreenDimSeekListener(this));
+        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
         
         brightnessLeftButton = (ImageButton) findViewById(R.id.btnScreenBrightnessLeft);
-        brightnessLeftButton.setOnClickListener(new ReservationEditScreenDimDecreaseListener(this));
+        brightnessLeftButton.setOnClickListener(new BrightnessLeftClickListener(this));
         
         brightnessRightButton = (ImageButton) findViewById(R.id.btnScreenBrightnessRight);
-        brightnessRightButton.setOnClickListener(new ReservationEditScreenDimIncreaseListener(this));
+        brightnessRightButton.setOnClickListener(new BrightnessRightClickListener(this));
         
         // Screen-dim controls are shown only for filter mode 1.
         if (alarmFilterMode == 1) {
@@ -336,10 +336,10 @@ public class ReservationEdit extends android.support.v7.a.ag {
         // -------------------------------------------------------
 
         saveButton = (Button) findViewById(R.id.btnSave);
-        saveButton.setOnClickListener(new SaveReservationEditListener(this));
+        saveButton.setOnClickListener(new SaveClickListener(this));
 
         cancelButton = (Button) findViewById(R.id.btnCancel);
-        cancelButton.setOnClickListener(new ReservationEditCancelListener(this));
+        cancelButton.setOnClickListener(new CancelClickListener(this));
 
 		// -------------------------------------------------------
         // 세팅 기본값
@@ -470,8 +470,8 @@ public class ReservationEdit extends android.support.v7.a.ag {
 			
             long lAalramTime = this.nextAlarmTime();
             
-            // This branch sends alramFilterMode and the day array but not alramFilterColor; the
-            // one-time branch sends the reverse.
+            // This branch sends the day array but not alramFilterColor; the one-time branch sends
+            // the reverse.
             Intent lTransfer = new Intent(this, EventReceiver.class);
             lTransfer.setAction("ACTION.Alram.FilterService");
             lTransfer.putExtra("alramOneTime", false);
@@ -502,6 +502,7 @@ public class ReservationEdit extends android.support.v7.a.ag {
             lTransfer.putExtra("alramFilterScreenDim", alarmFilterScreenDim);
             lTransfer.putExtra("alramFilterType", alarmFilterType);
             lTransfer.putExtra("alramFilterColor", alarmFilterColor);
+            lTransfer.putExtra("alramFilterMode", alarmFilterMode);
             lTransfer.putExtra("alramIdx", alarmIdx);
 
             PendingIntent lSender = PendingIntent.getBroadcast(this, alarmIdx, lTransfer, 0);

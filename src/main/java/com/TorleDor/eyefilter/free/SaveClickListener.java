@@ -68,17 +68,17 @@ class SaveClickListener implements View.OnClickListener {
 				context.spareText = context.spareText + "N";
 			}
 
-			// spareText2 holds the "Y"/"N" switch state; spareText3 holds the list label.
+			// spareLabel holds the "Y"/"N" switch state; spareValue holds the list label.
 			if (ReservationEdit.filterSwitch.isChecked()) {
-				context.spareText2 = "Y";
+				context.spareLabel = "Y";
 			} else {
-				context.spareText2 = "N";
+				context.spareLabel = "N";
 			}
 
 			if (ReservationEdit.filterSwitch.isChecked()) {
-				context.spareText3 = "Filter ON";
+				context.spareValue = "Filter ON";
 			} else {
-				context.spareText3 = "Filter OFF";
+				context.spareValue = "Filter OFF";
 			}
 
 			context.alarmFilterIntensity = ReservationEdit.intensitySeekBar
@@ -88,9 +88,9 @@ class SaveClickListener implements View.OnClickListener {
 			// Passes the existing alarmFlag back, so editing keeps the reservation's enabled
 			// state. Hour and minute are stored unpadded.
 			FilterService.database.updateAlarm(context.alarmIdx,
-					context.spareText3.toString(), context.spareText.toString(),
+					context.spareValue.toString(), context.spareText.toString(),
 					String.valueOf(ReservationEdit.hour).toString(),
-					String.valueOf(ReservationEdit.minute).toString(), context.spareText2.toString(),
+					String.valueOf(ReservationEdit.minute).toString(), context.spareLabel.toString(),
 					context.alarmFilterIntensity, 
 					context.alarmFilterScreenDim, 
 					context.alarmFilterType, 0, 

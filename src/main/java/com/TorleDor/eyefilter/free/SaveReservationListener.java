@@ -79,7 +79,7 @@ class SaveReservationListener implements View.OnClickListener {
 			if (ReservationAdd.filterSwitch.isChecked()) {
 				context.filterIntensity = context.filterIntensity;
 			} else {
-				context.filterIntensity = Main.settings.getFilterIntensity();
+				context.filterIntensity = Main.settings.getFilterAutoValue();
 			}
 
 			if (ReservationAdd.filterSwitch.isChecked()) {
@@ -92,7 +92,7 @@ class SaveReservationListener implements View.OnClickListener {
 			context.screenDim = ReservationAdd.brightnessSeekBar.getProgress();
 
 			// Mode 1 makes the list also show the screen-dim percentage.
-			if (Main.settings.isScreenDimEnabled()) {
+			if (Main.settings.getFilterExpertMode()) {
 				context.filterMode = 1;
 			} else {
 				context.filterMode = 0;

@@ -15,7 +15,7 @@ class ScreenDimIncreaseListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		int tmpOpaqueProgress = ReservationAdd.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress += Main.settings.getProgressStep();
+		tmpOpaqueProgress += Main.settings.getFilterInterval();
 		ReservationAdd.brightnessSeekBar.setProgress(tmpOpaqueProgress);
 	}
 

@@ -15,7 +15,7 @@ class SecondaryDecrementListener implements View.OnClickListener {
 		// This is the brightness counterpart of the opacity step-down. The SeekBar clamps the
 		// result at zero.
 		int i = FilterFragment.brightnessSeekBar.getProgress();
-		int j = i - Main.filterSettings.getAdjustStep();
+		int j = i - Main.settings.getFilterInterval();
 		FilterFragment.brightnessSeekBar.setProgress(j);
 	}
 }

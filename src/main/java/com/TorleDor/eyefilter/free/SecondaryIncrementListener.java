@@ -15,7 +15,7 @@ class SecondaryIncrementListener implements View.OnClickListener {
 		// This is the brightness counterpart of the opacity step-up. The SeekBar clamps the result
 		// at its maximum.
 		int i = FilterFragment.brightnessSeekBar.getProgress();
-		int j = i + Main.filterSettings.getAdjustStep();
+		int j = i + Main.settings.getFilterInterval();
 		FilterFragment.brightnessSeekBar.setProgress(j);
 	}
 }

@@ -15,6 +15,6 @@ class SensitivityClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.a(new Intent(this.fragment.b(), OptionSensitivity.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionSensitivity.class).addFlags(1073741824), 0);
     }
 }

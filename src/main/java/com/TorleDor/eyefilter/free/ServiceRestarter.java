@@ -14,7 +14,7 @@ class ServiceRestarter implements Runnable {
 
         // Re-posts itself every 3 s (3 * 1000 ms) only while the filter and except mode are both
         // on; once either is off the chain stops.
-        if (OptionExceptService.prefs.isFilterActive() && OptionExceptService.prefs.isExceptModeEnabled()) {
+        if (OptionExceptService.prefs.getAppTaskReplay() && OptionExceptService.prefs.getAppTaskSwitch()) {
             Intent serviceIntent = new Intent(service.appContext, OptionExceptService.class);
             serviceIntent.putExtra("actionEvent", 80001);
             service.startService(serviceIntent);

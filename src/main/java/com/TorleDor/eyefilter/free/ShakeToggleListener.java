@@ -15,7 +15,7 @@ class ShakeToggleListener implements CompoundButton.OnCheckedChangeListener {
         // The setting is saved before the service starts or stops, and the title and feature text
         // follow the switch state.
         if (isChecked) {
-            Main.settings.setShakeEnabled(true);
+            Main.settings.setShakeSwitch(true);
             shake.titleView.setText(R.string.shake_toggle_title_on);
             shake.featureView.setText(R.string.shake_toggle_feature_on);
             
@@ -23,7 +23,7 @@ class ShakeToggleListener implements CompoundButton.OnCheckedChangeListener {
             // Starting an already running service does not create a second instance.
             shake.context.startService(shakeIntent);
         } else {
-            Main.settings.setShakeEnabled(false);
+            Main.settings.setShakeSwitch(false);
             shake.titleView.setText(R.string.shake_toggle_title_off);
             shake.featureView.setText(R.string.shake_toggle_feature_off);
             

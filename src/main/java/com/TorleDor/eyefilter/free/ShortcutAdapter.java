@@ -75,7 +75,7 @@ public class ShortcutAdapter extends BaseAdapter {
 
         viewHolder.nameView.setText(((ShortcutItem) items.get(position)).getName());
         // Every row shows the same icon, launcherIcon[0].
-        viewHolder.iconView.setBackgroundResource(AppResources.launcherIcon[0]);
+        viewHolder.iconView.setBackgroundResource(ThemeResources.launcherIcon[0]);
         
         return convertView;
     }

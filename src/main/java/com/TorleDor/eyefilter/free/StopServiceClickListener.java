@@ -15,6 +15,6 @@ class StopServiceClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.showConfirmDialog(this.fragment.c().getString(R.string.eyefilter_service_stop_title), this.fragment.c().getString(R.string.eyefilter_service_stop_messgae), this.fragment.c().getString(R.string.eyefilter_service_stop_btn));
+        this.fragment.showConfirmDialog(this.fragment.getResources().getString(R.string.eyefilter_service_stop_title), this.fragment.getResources().getString(R.string.eyefilter_service_stop_messgae), this.fragment.getResources().getString(R.string.eyefilter_service_stop_btn));
     }
 }

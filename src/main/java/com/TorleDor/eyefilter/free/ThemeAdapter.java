@@ -45,7 +45,7 @@ public class ThemeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ThemeViewHolder viewHolder;
-        int iconId = Main.settings.getSelectedTheme();
+        int iconId = Main.settings.getThemeStyle();
 
         if (convertView == null) {
             convertView = m_Inflater.inflate(R.layout.option_theme_row, null);
@@ -74,7 +74,7 @@ public class ThemeAdapter extends BaseAdapter {
         viewHolder.bgView.setBackgroundResource(R.drawable.shape_bg);
         // quickButtonColors needs at least as many entries as items; row n uses entry n, e.g. row
         // 3 uses quickButtonColors[3].
-        viewHolder.colorBgView.setBackgroundResource(AppResources.quickButtonColors[position]);
+        viewHolder.colorBgView.setBackgroundResource(ThemeResources.quickButtonColors[position]);
         viewHolder.nameView.setText(((ThemeItem) items.get(position)).getName());
         viewHolder.iconView.setBackgroundResource(R.drawable.ic_theme);
         

@@ -17,7 +17,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 
 		// Saves the tapped position as the theme index, then returns RESULT_OK with result 70001
 		// in the launching intent.
-		Main.settings.setSelectedTheme(position);
+		Main.settings.setThemeStyle(position);
 		
 		Intent intent = list.getIntent();
 		list.setResult(list.RESULT_OK, intent.putExtra("result", 70001));

@@ -122,14 +122,14 @@ public class WidgetFilter extends AppWidgetProvider {
 	        	
 	        	int lchkClick = FilterService.sharedData.getWidgetFliterClick();
 	        	
-	        	// Only the tap that raises the count to 1 starts a WidgetUpdateThread; later taps
+	        	// Only the tap that raises the count to 1 starts a WidgetFilterTimer; later taps
 	        	// just raise the count.
 	        	FilterService.sharedData.setWidgetFliterClick(++lchkClick);
 	        	
-	            WidgetUpdateCallback lCallback = new WidgetUpdateCallback(this, pContext);
+	            WidgetFilterHandler lCallback = new WidgetFilterHandler(this, pContext);
 	        	
 	        	if (lchkClick == 1) {
-	                (new WidgetUpdateThread(this, lCallback)).start();
+	                (new WidgetFilterTimer(this, lCallback)).start();
 	        	}
         	}
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Settings screen for the filter widget's size and style.
  */
-public class WidgetFilterList extends android.support.v7.a.ag {
+public class WidgetFilterList extends android.support.v7.app.AppCompatActivity {
 
 	// 액션바
 	Toolbar toolbar;
@@ -66,9 +66,9 @@ public class WidgetFilterList extends android.support.v7.a.ag {
 
         ArrayList list = new ArrayList();
 
-        WidgetItem item = new WidgetItem();
+        WidgetFilterItem item = new WidgetFilterItem();
         for (int i = 0; i < widgetNames.length; i++) {
-            WidgetItem wi = new WidgetItem();
+            WidgetFilterItem wi = new WidgetFilterItem();
             wi.setName(widgetNames[i]);
             wi.setStyle((i+1));
             list.add(wi);
@@ -107,10 +107,10 @@ public class WidgetFilterList extends android.support.v7.a.ag {
 		settings = new ProDialog(activity);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		String lActionTitle = getResources().getString(R.string.filter_widget_title);
-		g().a(lActionTitle);
+		getSupportActionBar().setTitle(lActionTitle);
 
 		// -------------------------------------------------------
         // 위젯 크기
@@ -121,7 +121,7 @@ public class WidgetFilterList extends android.support.v7.a.ag {
 		// The stored size is used directly as the spinner position, so filter_widget_size_array
 		// order must match size values, with position 0 meaning size 0.
 		sizeSpinner.setSelection(Main.settings.getWidgetFilterSize());
-		sizeSpinner.setOnItemSelectedListener(new SizeSelectListener(this));
+		sizeSpinner.setOnItemSelectedListener(new WidgetFilterSelectListener(this));
 		
         // -------------------------------------------------------
         // 위젯 스타일
@@ -131,8 +131,8 @@ public class WidgetFilterList extends android.support.v7.a.ag {
         ArrayList dataList = buildItemList();
 
         listView = (ListView) findViewById(R.id.listView);
-        listView.setAdapter(new WidgetListAdapter(this, dataList));
-        listView.setOnItemClickListener(new WidgetItemClickListener(this));
+        listView.setAdapter(new WidgetFilterAdapter(this, dataList));
+        listView.setOnItemClickListener(new WidgetFilterClickListener2(this));
         
     }
     

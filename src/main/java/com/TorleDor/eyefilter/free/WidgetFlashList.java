@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Settings screen for the flash widget, with a size spinner and a list of styles.
  */
-public class WidgetFlashList extends android.support.v7.a.ag {
+public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
 
     Context appContext;
     private Activity activity;
@@ -101,11 +101,11 @@ public class WidgetFlashList extends android.support.v7.a.ag {
 
         // Setup toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Enable up arrow button in actionbar of toolbar
-        g().a(true);
-        g().a(getResources().getString(R.string.flash_widget_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.flash_widget_title));
 
         // Setup the spinner
         sizeSpinner = (Spinner) findViewById(R.id.spinnerWidgetSize);

@@ -18,7 +18,7 @@ class WidgetFlashSelectListener implements AdapterView.OnItemSelectedListener {
 		// size is committed before the 40001 intent goes out.
 		Main.settings.setWidgetFlashSize(position);
 		
-		Intent serviceIntentOFF = new Intent(flashList.context, FilterService.class);	
+		Intent serviceIntentOFF = new Intent(flashList.appContext, FilterService.class);	
 		serviceIntentOFF.putExtra("actionEvent", 40001);
 		flashList.startService(serviceIntentOFF);				
 	}

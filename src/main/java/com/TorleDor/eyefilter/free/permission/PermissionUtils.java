@@ -46,7 +46,7 @@ public class PermissionUtils {
 		deniedList = new ArrayList();
 
 		for(String permission : permissions)
-			if(android.support.v4.b.a.a(context, permission ) != PackageManager.PERMISSION_GRANTED)
+			if(android.support.v4.content.ContextCompat.checkSelfPermission(context, permission ) != PackageManager.PERMISSION_GRANTED)
 				deniedList.add(permission);
 
 		String[] str = new String[deniedList.size()];

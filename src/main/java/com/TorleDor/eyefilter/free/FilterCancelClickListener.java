@@ -2,10 +2,10 @@ package com.TorleDor.eyefilter.free;
 
 import android.view.View;
 
-class CancelClickListener implements View.OnClickListener {
+class FilterCancelClickListener implements View.OnClickListener {
     final FilterFragment dialog;
 
-    CancelClickListener(FilterFragment dialog) {
+    FilterCancelClickListener(FilterFragment dialog) {
       this.dialog = dialog;
     }
     
