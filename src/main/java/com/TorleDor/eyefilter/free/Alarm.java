@@ -60,4 +60,8 @@ class Alarm {
 	String getFlag() {
 		return flag;
 	}
+
+	void setFlag(String flag) {
+		this.flag = flag;
+	}
 }

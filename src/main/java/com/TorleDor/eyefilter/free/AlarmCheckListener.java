@@ -14,15 +14,18 @@ class AlarmCheckListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Saves the checkbox state right away as "Y" or "N"; the list shows "Y" as checked.
+	 * Saves the checkbox state right away as "Y" or "N", and keeps the shown Alarm in step, since a
+	 * row tap hands its flag to ReservationEdit, which saves it back; the list shows "Y" as checked.
 	 */
 	public void onClick(View arg0) {
 		if (box.isChecked()) {
 			FilterService.database.updateAlarmFlag(
 					alarm.getId(), "Y");
+			alarm.setFlag("Y");
 		} else {
 			FilterService.database.updateAlarmFlag(
 					alarm.getId(), "N");
+			alarm.setFlag("N");
 		}
 	}
 	

@@ -322,6 +322,7 @@ public class FilterService extends Service {
                         break;
                     case 40000:
                         turnFlashOff();
+                        flashOn = false;
                         refreshFlashWidget();
                         break;
                     case 40001:

@@ -104,7 +104,9 @@ public class WidgetFilter extends AppWidgetProvider {
 
         if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(lAction)) {
 
-            pContext.startService(new Intent(pContext, FilterService.class));
+            // 40002 makes the started service redraw the new widget, which the update that
+            // follows cannot do while FilterService.sharedData is still null.
+            pContext.startService(new Intent(pContext, FilterService.class).putExtra("actionEvent", 40002));
 
         } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(lAction)) {
 

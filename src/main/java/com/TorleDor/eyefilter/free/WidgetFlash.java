@@ -92,9 +92,9 @@ public class WidgetFlash extends AppWidgetProvider {
         super.onReceive(context, intent);
         String action = intent.getAction();
         if (AppWidgetManager.ACTION_APPWIDGET_ENABLED.equals(action)) {
-            // Only starts the service. The widget can draw only once FilterService.sharedData is
-            // set.
-            context.startService(new Intent(context, FilterService.class));
+            // The widget can draw only once FilterService.sharedData is set, so the started
+            // service is asked to redraw it (40001).
+            context.startService(new Intent(context, FilterService.class).putExtra("actionEvent", 40001));
 
         } else if (AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(action)) {
             AppWidgetManager gm = AppWidgetManager.getInstance(context);

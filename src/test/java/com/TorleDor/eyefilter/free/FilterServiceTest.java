@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.TorleDor.eyefilter.free.db.EyeFilterDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -52,7 +52,6 @@ import java.util.List;
  * its foreground notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterServiceTest {
 
     private Application app;
@@ -64,7 +63,12 @@ public class FilterServiceTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         settings = new FilterSettings(app);
-        // The overlay lives in static fields, which outlast a test.
+    }
+
+    // The overlay lives in static fields, which outlast a test.
+    @Before
+    @After
+    public void clearOverlay() {
         FilterService.overlayLayout = null;
     }
 
@@ -92,8 +96,12 @@ public class FilterServiceTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
     }
 
-    private static int background(View view) {
-        return ((ColorDrawable) view.getBackground()).getColor();
+    /**
+     * A layer's colour without its alpha: the service sets the alpha on a Paint, which the
+     * legacy graphics of the test host keep apart from the colour (native graphics run on x86 only).
+     */
+    private static int rgb(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor() & 0xFFFFFF;
     }
 
     /** The single overlay window's layers. */
@@ -137,9 +145,11 @@ public class FilterServiceTest {
         ViewGroup overlay = overlay();
         assertEquals(1, overlay.getChildCount());
         View tint = overlay.getChildAt(0);
-        // Auto palette entry 3 (30,10,0) at level 70 is (60,20,0); alpha 70 / 80 * 180.
-        assertEquals(Color.argb(157, 60, 20, 0), background(tint));
-        assertTrue(tint.getAnimation() instanceof AlphaAnimation);
+        // Auto palette entry 3 (30,10,0) at level 70 is (60,20,0).
+        assertEquals(Color.rgb(60, 20, 0) & 0xFFFFFF, rgb(tint));
+        // Animation 6 (fade in) ran on the layer; a finished animation leaves the view.
+        assertTrue(FilterService.overlayAnimation instanceof AlphaAnimation);
+        assertTrue(FilterService.overlayAnimation.hasStarted());
         assertTrue(settings.getFilterSwitch());
 
         Intent hide = tap(R.id.btnFilter);
@@ -184,6 +194,7 @@ public class FilterServiceTest {
         deliver(10004);
         deliver(40000); // OptionFlash switched off
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+        assertFalse("the widget and notification show the torch off", FilterService.flashOn);
     }
 
     @Test
@@ -202,13 +213,13 @@ public class FilterServiceTest {
         deliver(decrease);
         deliver(tap(R.id.btnDecrease));
         assertEquals(17, settings.getFilterAutoValue());
-        // The shown layer follows: alpha 17 / 80 * 180.
-        assertEquals(38, Color.alpha(background(overlay().getChildAt(0))));
+        // The shown layer follows: entry 0 (10,10,0) at level 17.
+        assertEquals(Color.rgb(55, 55, 0) & 0xFFFFFF, rgb(overlay().getChildAt(0)));
     }
 
     @Test
     public void filterTabSeekBarsAreAppliedByTheService() {
-        Main main = Robolectric.buildActivity(Main.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Robolectric.buildActivity(Main.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         deliver(nextStarted(FilterService.class));
 
         FilterFragment.opacitySeekBar.setProgress(40);
@@ -223,7 +234,6 @@ public class FilterServiceTest {
         assertEquals(10009, brightness.getIntExtra("actionEvent", 0));
         deliver(brightness);
         assertEquals(30, settings.getFilterExpertBrightnessValue());
-        assertNotNull(main);
     }
 
     @Test
@@ -264,13 +274,12 @@ public class FilterServiceTest {
     public void alarmShowsTheOverlayOrReappliesTheStoredValues() {
         deliver(30002);
         View tint = overlay().getChildAt(0);
-        int before = background(tint);
+        assertEquals(Color.rgb(53, 53, 0) & 0xFFFFFF, rgb(tint));
 
         settings.setFilterAutoValue(80);
         deliver(30004);
         assertEquals(1, windows().size());
-        assertEquals(180, Color.alpha(background(tint)));
-        assertTrue(before != background(tint));
+        assertEquals(Color.rgb(13, 13, 0) & 0xFFFFFF, rgb(tint));
     }
 
     @Test
@@ -340,18 +349,18 @@ public class FilterServiceTest {
         deliver(10001);
         View tint = overlay().getChildAt(0);
         // Extended entry 13 is (38,0,0), doubled at level 70.
-        assertEquals(Color.argb(157, 76, 0, 0), background(tint));
+        assertEquals(Color.rgb(76, 0, 0) & 0xFFFFFF, rgb(tint));
 
-        // The basic palette has 8 entries: type 13 keeps the colour, the level still applies.
+        // The basic palette has 8 entries: type 13 keeps the colour, the level is still stored.
         settings.setFilterColorExtendFlag(0);
         FilterService.applyFilterColor(40);
-        assertEquals(Color.argb(90, 76, 0, 0), background(tint));
+        assertEquals(Color.rgb(76, 0, 0) & 0xFFFFFF, rgb(tint));
         assertEquals(40, settings.getFilterAutoValue());
 
         // Basic entry 1 is a fixed black that ignores the level.
         settings.setFilterColorType(1);
         FilterService.applyFilterColor(40);
-        assertEquals(Color.argb(90, 0, 0, 0), background(tint));
+        assertEquals(0, rgb(tint));
     }
 
     @Test
@@ -364,8 +373,8 @@ public class FilterServiceTest {
 
         ViewGroup overlay = overlay();
         assertEquals(2, overlay.getChildCount());
-        assertEquals(Color.argb(100, 255, 0, 0), background(overlay.getChildAt(0)));
-        assertEquals(Color.argb(90, 0, 0, 0), background(overlay.getChildAt(1)));
+        assertEquals(Color.rgb(255, 0, 0) & 0xFFFFFF, rgb(overlay.getChildAt(0)));
+        assertEquals(0, rgb(overlay.getChildAt(1)));
 
         settings.setFilterInterval(10);
         deliver(10006);

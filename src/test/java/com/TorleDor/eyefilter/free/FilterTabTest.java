@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -98,6 +100,17 @@ public class FilterTabTest {
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews())
             if (window.getClass() == FrameLayout.class) overlays.add(window);
         return overlays;
+    }
+
+    /**
+     * The alpha the service last gave a layer, read from its log: the test host's legacy graphics keep
+     * a Paint's alpha apart from its colour (native graphics run on x86 only).
+     */
+    private static int loggedAlpha(String name) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("FilterService");
+        for (int i = logs.size() - 1; i >= 0; i--)
+            if (logs.get(i).msg.startsWith(name + " : ")) return Integer.parseInt(logs.get(i).msg.substring(name.length() + 3));
+        throw new AssertionError("no " + name);
     }
 
     /** The overlay's layer i (0 = colour, 1 = expert dimming). */
@@ -206,7 +219,7 @@ public class FilterTabTest {
         runFilterService();
         assertEquals(60, settings.getFilterAutoValue());
         // Auto mode has one layer; its alpha is level / 80 * 180.
-        assertEquals(135, Color.alpha(layer(0)));
+        assertEquals(135, loggedAlpha("setFilterAutoChangeAplha"));
 
         main.findViewById(R.id.btnOpacityRight).performClick();
         runFilterService();
@@ -215,7 +228,7 @@ public class FilterTabTest {
         main.findViewById(R.id.btnOpacityLeft).performClick();
         runFilterService();
         assertEquals(55, settings.getFilterAutoValue());
-        assertEquals(123, Color.alpha(layer(0)));
+        assertEquals(123, loggedAlpha("setFilterAutoChangeAplha"));
         assertEquals(View.GONE, main.findViewById(R.id.llBrightness).getVisibility());
     }
 
@@ -231,11 +244,12 @@ public class FilterTabTest {
         FilterFragment.brightnessSeekBar.setProgress(40);
         runFilterService();
         assertEquals(40, settings.getFilterExpertBrightnessValue());
-        assertEquals(Color.argb(90, 0, 0, 0), layer(1));
+        assertEquals(0, layer(1) & 0xFFFFFF);
+        assertEquals(90, loggedAlpha("setFilterBrightnessChangeAplha"));
 
         main.findViewById(R.id.btnBrightnessRight).performClick();
         runFilterService();
-        assertEquals(Color.argb(112, 0, 0, 0), layer(1));
+        assertEquals(112, loggedAlpha("setFilterBrightnessChangeAplha"));
         main.findViewById(R.id.btnBrightnessLeft).performClick();
         main.findViewById(R.id.btnBrightnessLeft).performClick();
         runFilterService();
@@ -244,7 +258,7 @@ public class FilterTabTest {
         // In expert mode the opacity bar is the colour layer's alpha itself.
         FilterFragment.opacitySeekBar.setProgress(90);
         assertEquals(90, settings.getFilterExpertIntensityValue());
-        assertEquals(90, Color.alpha(layer(0)));
+        assertEquals(90, loggedAlpha("setFilterIntensityChangeAplha"));
     }
 
     @Test
@@ -261,7 +275,7 @@ public class FilterTabTest {
         int after = layer(0);
         assertTrue(after != before);
         assertEquals(settings.getFilterAutoColor() & 0xFFFFFF, after & 0xFFFFFF);
-        assertEquals(180, Color.alpha(after));
+        assertEquals(180, loggedAlpha("setFilterAutoChangeAplha"));
     }
 
     @Test
@@ -273,7 +287,10 @@ public class FilterTabTest {
         assertEquals((int) ThemeResources.filterAnimations[6], resId(FilterFragment.animationImage));
         FilterFragment.toggleSwitch.performClick();
         runFilterService();
-        assertNotNull(((ViewGroup) windows().get(0)).getChildAt(0).getAnimation());
+        // Fade in (entry 6) played on the shown layers.
+        assertTrue(FilterService.overlayAnimation instanceof AlphaAnimation);
+        assertTrue(FilterService.overlayAnimation.hasStarted());
+        FilterService.overlayAnimation = null;
         FilterFragment.toggleSwitch.performClick();
         runFilterService();
 
@@ -281,7 +298,8 @@ public class FilterTabTest {
         pick(FilterFragment.animationImage, FilterAnimation.class, 7, 8);
         FilterFragment.toggleSwitch.performClick();
         runFilterService();
-        assertNull(((ViewGroup) windows().get(0)).getChildAt(0).getAnimation());
+        assertEquals(1, windows().size());
+        assertNull(FilterService.overlayAnimation);
     }
 
     @Test

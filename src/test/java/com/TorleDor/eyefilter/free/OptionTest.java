@@ -2,7 +2,6 @@ package com.TorleDor.eyefilter.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,16 +18,17 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraManager;
+import android.os.AsyncTask;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SwitchCompat;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -260,7 +260,7 @@ public class OptionTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.llNotiMsg).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.llNotiColor).getVisibility());
         deliverToFilterService();
-        assertEquals(2, notification().actions.length); // basic: filter and flash buttons
+        assertEquals(3, notification().actions.length); // basic: filter, flash and settings buttons
 
         ((EditText) edit.findViewById(R.id.editNotiOff)).setText("Resting");
         assertEquals("Resting", settings.getNotiOff());
@@ -324,12 +324,15 @@ public class OptionTest {
         deliverToFilterService();
         assertEquals(2, overlay().getChildCount()); // expert: tint and dimming layer
 
+        // Main turned the navigation-bar option on, as this device has no hardware keys.
+        int screen = app.getResources().getDisplayMetrics().widthPixels + app.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(screen, overlay().getLayoutParams().height);
         Robolectric.buildActivity(OptionNavigationbar.class, tapRow(tab, R.id.llNavi)).setup();
         OptionNavigationbar.naviSwitch.performClick();
-        assertTrue(settings.getFilterNavi());
+        assertFalse(settings.getFilterNavi());
         deliverToFilterService();
-        int screen = app.getResources().getDisplayMetrics().widthPixels + app.getResources().getDisplayMetrics().heightPixels;
-        assertEquals(screen, overlay().getLayoutParams().height); // reaches over the navigation bar
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, overlay().getLayoutParams().height);
+        assertEquals(2, overlay().getChildCount());
         assertTrue(settings.getFilterSwitch());
     }
 
@@ -371,5 +374,110 @@ public class OptionTest {
         deliverToFilterService();
         filterService.withIntent(new Intent(app, FilterService.class).putExtra("actionEvent", 10006)).startCommand(0, ++startId);
         assertEquals(53, settings.getFilterAutoValue());
+    }
+
+    private void installApp(String packageName, String label, int flags) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private void usageAccess(int mode) {
+        AppOpsManager ops = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), app.getPackageName(), mode);
+    }
+
+    /** Runs the screen's background load to its end. */
+    private static void awaitLoad(OptionExcept except) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (OptionExcept.loadTask.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(except.getMainLooper()).idle();
+        }
+    }
+
+    /** The packages the list shows, in its order. */
+    private static List<String> listedPackages(ListView list) {
+        List<String> packages = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            packages.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.app_package)).getText().toString());
+        }
+        return packages;
+    }
+
+    @Test
+    public void exceptSwitchLoadsTheAppsAndACheckedAppIsStored() throws Exception {
+        installApp("com.example.reader", "Reader", 0);
+        installApp("com.example.system", "System", ApplicationInfo.FLAG_SYSTEM);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        OptionFragment tab = startOptionTab();
+        deliverToFilterService();
+        OptionExcept except = Robolectric.buildActivity(OptionExcept.class, tapRow(tab, R.id.llAppTask)).setup().get();
+        ListView list = (ListView) except.findViewById(R.id.listView);
+
+        OptionExcept.toggleSwitch.performClick();
+        assertTrue(settings.getAppTaskSwitch());
+        find(startedServices(), OptionExceptService.class, 0);
+        awaitLoad(except);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        List<String> all = listedPackages(list);
+        assertTrue(all.contains("com.example.reader") && all.contains("com.example.system"));
+        assertFalse(all.contains(app.getPackageName()));
+
+        shadowOf(except).clickMenuItem(0); // downloaded apps only
+        awaitLoad(except);
+        List<String> downloaded = listedPackages(list);
+        assertFalse(downloaded.contains("com.example.system"));
+
+        View row = list.getAdapter().getView(downloaded.indexOf("com.example.reader"), null, list);
+        row.findViewById(R.id.llTaskContents).performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.toggleAppFlag)).isChecked());
+        assertTrue(except.appList.contains("com.example.reader")); // read back from the database
+        assertTrue(settings.getAppTaskListChange());
+
+        OptionExcept.toggleSwitch.performClick();
+        assertFalse(settings.getAppTaskSwitch());
+        assertEquals(View.GONE, list.getVisibility());
+        find(startedServices(), OptionExceptService.class, 80002);
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void permissionDialogsOpenTheSettingsPageOrUncheckTheirSwitch() {
+        usageAccess(AppOpsManager.MODE_DEFAULT); // as on a fresh device
+        OptionFragment tab = startOptionTab();
+        deliverToFilterService();
+        OptionExcept except = Robolectric.buildActivity(OptionExcept.class, tapRow(tab, R.id.llAppTask)).setup().get();
+        OptionExcept.toggleSwitch.performClick();
+        assertTrue(except.dialog.isShowing());
+        assertFalse(settings.getAppTaskSwitch());
+        except.dialog.findViewById(R.id.btnOne).performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(except).getNextStartedActivity().getAction());
+        assertFalse(except.dialog.isShowing());
+        OptionExcept.toggleSwitch.setChecked(false);
+        OptionExcept.toggleSwitch.performClick();
+        except.dialog.findViewById(R.id.btnClose).performClick();
+        assertFalse(OptionExcept.toggleSwitch.isChecked());
+        OptionExcept.toggleSwitch.performClick();
+        except.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(OptionExcept.toggleSwitch.isChecked());
+        assertFalse(except.dialog.isShowing());
+
+        OptionFlash flash = Robolectric.buildActivity(OptionFlash.class, tapRow(tab, R.id.llFlash)).setup().get();
+        OptionFlash.flashSwitch.performClick(); // no camera permission yet
+        assertTrue(flash.flashDialog.isShowing());
+        flash.flashDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(OptionFlash.flashSwitch.isChecked());
+        OptionFlash.flashSwitch.performClick();
+        flash.flashDialog.findViewById(R.id.btnOne).performClick();
+        Intent appSettings = shadowOf(flash).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.getAction());
+        assertEquals("package:" + app.getPackageName(), appSettings.getDataString());
+        assertFalse(settings.getSettingFlashFlag());
     }
 }

@@ -57,6 +57,8 @@ public class QuickTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         settings = new FilterSettings(app);
+        // The overlay lives in static fields, which outlast a test.
+        FilterService.overlayLayout = null;
         ResolveInfo home = new ResolveInfo();
         home.activityInfo = new ActivityInfo();
         home.activityInfo.packageName = HOME;
@@ -185,13 +187,13 @@ public class QuickTest {
     @Test
     public void spinnersStoreDisplayAndMagnetAndFreeTheButton() {
         QuickFragment tab = runningButton();
-        assertEquals(90f, QuickService.quickView.getRotation(), 0f);
+        assertTrue("a fixed button hides a third past its edge", QuickService.bubbleLayout.getPaddingBottom() < 0);
         tab.displaySpinner.setSelection(1);
         tab.magnetSpinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, settings.getQuickDisplayHome());
         assertEquals(1, settings.getQuickMagnetStyle());
-        assertEquals("a floating button is not turned to an edge", 0f, QuickService.quickView.getRotation(), 0f);
+        assertEquals("a floating button shows whole", 0, QuickService.bubbleLayout.getPaddingBottom());
     }
 
     @Test
@@ -266,12 +268,17 @@ public class QuickTest {
     public void filterChangeRecoloursTheButton() {
         runningButton();
         assertEquals((int) QuickColorIcons.bulbIcons[1], background(QuickService.bulbImage));
-        settings.setFilterSwitch(true);
-        deliver(20001);
+        ServiceController<FilterService> filter = Robolectric.buildService(FilterService.class).create();
+        filter.withIntent(new Intent(app, FilterService.class).putExtra("actionEvent", 10001)).startCommand(0, 1);
+        Intent recolour = nextStarted(QuickService.class);
+        assertEquals(20001, recolour.getIntExtra("actionEvent", 0));
+        deliver(recolour);
         assertEquals((int) QuickColorIcons.bulbIcons[0], background(QuickService.bulbImage));
         assertEquals((int) QuickColorIcons.colorBackgroundIcons[0], background(QuickService.bgImage));
-        settings.setFilterSwitch(false);
-        deliver(20001);
+
+        filter.withIntent(new Intent(app, FilterService.class).putExtra("actionEvent", 10002)).startCommand(0, 2);
+        deliver(nextStarted(QuickService.class));
+        assertEquals((int) QuickColorIcons.bulbIcons[1], background(QuickService.bulbImage));
         assertEquals((int) QuickColorIcons.colorButtonIcons[settings.getQuickIconStyle()], background(QuickService.bgImage));
     }
 
@@ -287,35 +294,39 @@ public class QuickTest {
         assertEquals(View.VISIBLE, QuickService.quickView.getVisibility());
     }
 
+    private Intent screen(String action) {
+        shadowOf(app).clearStartedServices();
+        new EventReceiver().onReceive(app, new Intent(action));
+        return nextStarted(QuickService.class);
+    }
+
     @Test
-    public void homeOnlyKeepAliveRechecksEverySecondUntilTheScreenGoesOff() {
+    public void screenOnResumesAndScreenOffPausesTheHomeOnlyRecheck() {
         settings.setQuickDisplayHome(1);
         runningButton();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20002, nextStarted(QuickService.class).getIntExtra("actionEvent", 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(20002, nextStarted(QuickService.class).getIntExtra("actionEvent", 0));
-
         ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
         running.service = new ComponentName(app, QuickService.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
-        new EventReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
-        Intent off = nextStarted(QuickService.class);
+
+        Intent on = screen(Intent.ACTION_SCREEN_ON);
+        assertEquals(20004, on.getIntExtra("actionEvent", 0));
+        deliver(on);
+        assertTrue(settings.getQuickReplay());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(20002, nextStarted(QuickService.class).getIntExtra("actionEvent", 0));
+            assertNull(nextStarted(QuickService.class));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        Intent off = screen(Intent.ACTION_SCREEN_OFF);
         assertEquals(20005, off.getIntExtra("actionEvent", 0));
         deliver(off);
         assertFalse(settings.getQuickReplay());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull("the loop stops with the screen", nextStarted(QuickService.class));
 
-        new EventReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
-        Intent on = nextStarted(QuickService.class);
-        assertEquals(20004, on.getIntExtra("actionEvent", 0));
-        deliver(on);
-        assertTrue(settings.getQuickReplay());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20002, nextStarted(QuickService.class).getIntExtra("actionEvent", 0));
-
         settings.setQuickDisplayHome(0);
+        deliver(screen(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull("shown everywhere needs no recheck", nextStarted(QuickService.class));
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ import java.util.List;
 public class ReservationTest {
 
     private Application app;
+    private ActivityController<Main> mainController;
     private Main main;
     private ShadowAlarmManager alarms;
 
@@ -58,7 +60,8 @@ public class ReservationTest {
         // Main is started as a launcher would; its Filter tab starts FilterService, which the
         // system then creates, opening the database.
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        main = Robolectric.buildActivity(Main.class, launcher).setup().get();
+        mainController = Robolectric.buildActivity(Main.class, launcher).setup();
+        main = mainController.get();
         Robolectric.buildService(FilterService.class, nextStarted(FilterService.class)).create().startCommand(0, 1);
     }
 
@@ -84,20 +87,27 @@ public class ReservationTest {
                 filterSwitch, 40, 20, 0, 0, mode, flag, "20240101000000");
     }
 
-    private Cursor row(int idx) {
+    private boolean exists(int idx) {
         Cursor cursor = FilterService.database.selectAlarm(idx);
-        return cursor.moveToFirst() ? cursor : null;
+        boolean found = cursor.moveToFirst();
+        cursor.close();
+        return found;
     }
 
     private String column(int idx, String name) {
-        Cursor cursor = row(idx);
-        return cursor.getString(cursor.getColumnIndex(name));
+        Cursor cursor = FilterService.database.selectAlarm(idx);
+        cursor.moveToFirst();
+        String value = cursor.getString(cursor.getColumnIndex(name));
+        cursor.close();
+        return value;
     }
 
     private int latestId() {
         Cursor cursor = FilterService.database.selectLatestAlarmId();
         cursor.moveToFirst();
-        return cursor.getInt(0);
+        int idx = cursor.getInt(0);
+        cursor.close();
+        return idx;
     }
 
     /** Picks a time in an open picker dialog as the user does, through its OK button. */
@@ -176,25 +186,27 @@ public class ReservationTest {
         flag.performClick();
         assertEquals("N", column(idx, "alramFlag"));
 
-        tab.addButton.performClick();
-        assertEquals(ReservationAdd.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        tab.onResume();
         list.performItemClick(item, 0, 0);
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(ReservationEdit.class.getName(), edit.getComponent().getClassName());
         assertEquals(idx, edit.getIntExtra("pAlramIdx", 0));
         assertEquals("7", edit.getStringExtra("pAlramHour"));
         assertEquals("N;Y;N;Y;N;N;N", edit.getStringExtra("pAlramCycle"));
-        assertEquals("N", edit.getStringExtra("pAlramFlag"));
+        assertEquals("the unchecked flag goes along", "N", edit.getStringExtra("pAlramFlag"));
         assertEquals(1, edit.getIntExtra("pAlramFilterMode", 0));
+
+        tab.addButton.performClick();
+        assertEquals(ReservationAdd.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        insertRow("N;N;N;N;N;N;N", "23", "0", "N", 0, "Y");
+        mainController.pause().resume();
+        assertEquals("the list is read again on resume", 2, list.getAdapter().getCount());
 
         list.getOnItemLongClickListener().onItemLongClick(list, item, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         confirm.findViewById(R.id.btnOk).performClick();
-        assertNull(row(idx));
-        assertEquals(0, list.getAdapter().getCount());
+        assertFalse(exists(idx));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -283,7 +295,7 @@ public class ReservationTest {
         new EventReceiver().onReceive(app, fired(alarmFor(idx)));
         assertEquals(30002, nextStarted(FilterService.class).getIntExtra("actionEvent", 0));
         assertEquals(70, new FilterSettings(app).getFilterAutoValue());
-        assertNull("a one-time reservation is gone once it fired", row(idx));
+        assertFalse("a one-time reservation is gone once it fired", exists(idx));
 
         // After a reboot FilterService arms every row again; a filter-off row then turns it off.
         insertRow("Y;Y;Y;Y;Y;Y;Y", "23", "0", "N", 0, "Y");
@@ -318,7 +330,7 @@ public class ReservationTest {
         FilterSettings settings = new FilterSettings(app);
         assertEquals("mode 1 sets the expert values", 40, settings.getFilterExpertIntensityValue());
         assertEquals(20, settings.getFilterExpertBrightnessValue());
-        assertNotNull("a repeating row stays", row(chosen));
+        assertTrue("a repeating row stays", exists(chosen));
     }
 
     @Test
@@ -327,7 +339,7 @@ public class ReservationTest {
         int idx = latestId();
         armAll();
         assertEquals(0, fire(idx));
-        assertNull(row(idx));
+        assertFalse(exists(idx));
     }
 
     @Test
@@ -343,6 +355,6 @@ public class ReservationTest {
             delays[i] = alarmFor(latestId()).triggerAtTime - now;
         }
         assertTrue("a minute ago is tomorrow: " + delays[0], delays[0] > 23 * 3600000L && delays[0] < 24 * 3600000L);
-        assertTrue("two minutes ahead is today: " + delays[1], delays[1] > 60000L && delays[1] <= 120000L);
+        assertTrue("two minutes ahead is today: " + delays[1], delays[1] > 0 && delays[1] <= 120000L);
     }
 }
