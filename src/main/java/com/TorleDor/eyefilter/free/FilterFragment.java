@@ -171,8 +171,14 @@ public class FilterFragment extends Fragment {
         super.onResume();
 
         // The switch and the mode can change elsewhere (notification, widgets, alarms, the expert
-        // mode option) while this tab stays alive.
+        // mode option, the overlay-permission grant) while this tab stays alive. A switch that is
+        // already checked fires no listener, so the texts are set here too.
         toggleSwitch.setChecked(Main.settings.getFilterSwitch());
+        titleText.setText(Main.settings.getFilterSwitch() ? R.string.filter_toggle_title_on : R.string.filter_toggle_title_off);
+        featureText.setText(Main.settings.getFilterSwitch() ? R.string.filter_toggle_feature_on : R.string.filter_toggle_feature_off);
+        // The opacity bar shows the stored value of the current mode, as in onCreateView; its
+        // listener updates the label.
+        opacitySeekBar.setProgress(Main.settings.getFilterExpertMode() ? Main.settings.getFilterExpertIntensityValue() : Main.settings.getFilterAutoValue());
         if (Main.settings.getFilterExpertMode())
             brightnessGroup.setVisibility(View.VISIBLE);
         else

@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.TorleDor.eyefilter.free.dialog.PermissionFilterDialog;
 
@@ -181,8 +182,11 @@ public class FilterTabTest {
 
         // The person allows it and comes back.
         ShadowSettings.setCanDrawOverlays(true);
+        controller.pause();
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
         assertTrue(settings.getFilterSwitch());
+        assertEquals(app.getString(R.string.filter_toggle_title_on), ((TextView) main.findViewById(R.id.txtFilterTitle)).getText().toString());
         assertEquals(10001, runFilterService().getIntExtra("actionEvent", 0));
         assertEquals(1, windows().size());
     }
@@ -371,6 +375,8 @@ public class FilterTabTest {
 
     @Test
     public void tabFollowsModeAndSwitchChangedElsewhere() {
+        settings.setFilterAutoValue(40);
+        settings.setFilterExpertIntensityValue(70);
         startMain();
         assertFalse(FilterFragment.toggleSwitch.isChecked());
 
@@ -381,7 +387,18 @@ public class FilterTabTest {
         controller.resume();
 
         assertTrue(FilterFragment.toggleSwitch.isChecked());
+        assertEquals(app.getString(R.string.filter_toggle_title_on), ((TextView) main.findViewById(R.id.txtFilterTitle)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llBrightness).getVisibility());
         assertEquals(1, windows().size());
+        // The opacity bar now shows the expert intensity, and + steps from it.
+        assertEquals("70", FilterFragment.opacitySeekValue.getText().toString());
+        main.findViewById(R.id.btnOpacityRight).performClick();
+        assertEquals(75, settings.getFilterExpertIntensityValue());
+
+        controller.pause();
+        settings.setFilterExpertMode(false);
+        controller.resume();
+        assertEquals(40, FilterFragment.opacitySeekBar.getProgress());
+        assertEquals(View.GONE, main.findViewById(R.id.llBrightness).getVisibility());
     }
 }
