@@ -89,6 +89,7 @@ public class EventReceiver extends BroadcastReceiver
 						c.moveToNext();
 					}
 				}
+				c.close();
 
 				if (alramOneTime)
 				{

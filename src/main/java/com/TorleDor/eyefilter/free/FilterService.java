@@ -121,6 +121,8 @@ public class FilterService extends Service {
         // The overlay window is removed before the receiver and database are torn down, which also
         // records the switch as off.
         if (isOverlayShown()) hideOverlay();
+        // A light left on is switched off, which also releases the legacy camera.
+        if (flashOn) turnFlashOff();
         unregisterReceiver(screenReceiver);
 
         database.close();
@@ -359,7 +361,7 @@ public class FilterService extends Service {
                 updateNotification();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         // START_STICKY asks the system to recreate the service after it is killed. That restart
         // arrives with a null intent, so it does nothing until the next request.
@@ -1354,8 +1356,9 @@ public class FilterService extends Service {
         // replaces the earlier one, so re-running this does not stack duplicates.
         Log.d(tag, "AlramUpdate");
 
-        alarmCursor = null;
-        // The cursor is kept in the static field, and onDestroy closes it.
+        if (alarmCursor != null) alarmCursor.close();
+        // The cursor is kept in the static field until the next query replaces it, and onDestroy
+        // closes the last one.
         alarmCursor = database.selectAllAlarms();
 
         // An empty table arms nothing.

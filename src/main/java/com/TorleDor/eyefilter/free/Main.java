@@ -1,6 +1,7 @@
 package com.TorleDor.eyefilter.free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,7 +105,11 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     private void rateApp(){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + this.getPackageName()));
-        startActivity(intent);
+        // With no app to handle the market link, nothing opens.
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     private void openOptionInfo(){

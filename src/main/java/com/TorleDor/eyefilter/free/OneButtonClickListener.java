@@ -1,5 +1,6 @@
 package com.TorleDor.eyefilter.free;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,10 @@ class OneButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("market://details?id=" + mainActivity.getResources().getString(R.string.pro_package_name)));
-        mainActivity.startActivity(intent);
+        try {
+            mainActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         mainActivity.dialog.dismiss();
     }
 }

@@ -1,6 +1,7 @@
 package com.TorleDor.eyefilter.free;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -134,7 +135,10 @@ public class OptionAppInfo extends android.support.v7.app.AppCompatActivity {
     void openStore(){
 
         String appPackageName = OptionAppInfo.this.getPackageName();        // 애플리케이션의 패키지 이름 추출
-        startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + appPackageName ) ) );    // 안드로이드 마켓으로 이동.
+        try {
+            startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( "market://details?id=" + appPackageName ) ) );    // 안드로이드 마켓으로 이동.
+        } catch ( ActivityNotFoundException e ) {
+        }
 
     }
 

@@ -240,8 +240,9 @@ public class OptionExcept extends android.support.v7.app.AppCompatActivity {
         appList.clear();
 
         try {
-            // The cursor is kept statically on FilterService and replaces any previous one.
-            FilterService.alarmCursor = null;
+            // The cursor is kept statically on FilterService and replaces the previous one, which
+            // is closed.
+            if (FilterService.alarmCursor != null) FilterService.alarmCursor.close();
             FilterService.alarmCursor = FilterService.database.selectAllTasks();
             System.out.println("mCursor.getCount() :" + FilterService.alarmCursor.getCount());
             if (FilterService.alarmCursor.moveToFirst()) {

@@ -135,9 +135,13 @@ public class OptionExceptService extends Service {
 		String packageName = null;
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-			// use  first
-			ActivityManager.RunningAppProcessInfo rai = activityManager.getRunningAppProcesses().get(0);
-			packageName =  rai.processName;
+			// use the first foreground process
+			for (ActivityManager.RunningAppProcessInfo rai : activityManager.getRunningAppProcesses()) {
+				if (rai.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					packageName =  rai.processName;
+					break;
+				}
+			}
 		}else{
 			activityManager = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -157,7 +161,7 @@ public class OptionExceptService extends Service {
 	public void loadTaskPackages(){
 		taskPackages.clear();
 		try{
-			FilterService.alarmCursor = null;
+			if (FilterService.alarmCursor != null) FilterService.alarmCursor.close();
 			FilterService.alarmCursor = FilterService.database.selectAllTasks();
 			System.out.println("mCursor.getCount() :"+FilterService.alarmCursor.getCount());
 			if(FilterService.alarmCursor.moveToFirst()){
@@ -171,8 +175,8 @@ public class OptionExceptService extends Service {
 	}
 
 	public void startFilter(){
-		// Clearing the saved switch makes getFilterSwitch() read false while the listed app is
-		// shown, so filterActive alone decides the resume.
+		// Clearing the saved switch makes getFilterSwitch() read false while a listed app is
+		// shown, so filterActive decides the resume once an unlisted app is in front.
 		prefs.setFilterSwitch(true);
 		Intent filterIntent = new Intent(this, FilterService.class);
 		filterIntent.putExtra("actionEvent", 10001);
@@ -227,7 +231,7 @@ public class OptionExceptService extends Service {
 							startQuickOff();
 							Log.d("OptionExceptService", "BBBBBBBBBBBBBBBBBBBBB");
 						}
-					} else if (filterActive) {
+					} else if (filterActive && !taskPackages.contains(currentPackage)) {
 						filterActive = false;
 						startFilter();
 						if (quickActive) {

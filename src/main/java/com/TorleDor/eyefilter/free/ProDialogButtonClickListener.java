@@ -1,5 +1,6 @@
 package com.TorleDor.eyefilter.free;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -16,7 +17,10 @@ class ProDialogButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.fragment.getResources().getString(R.string.pro_package_name))));
+        try {
+            this.fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.fragment.getResources().getString(R.string.pro_package_name))));
+        } catch (ActivityNotFoundException e) {
+        }
         this.fragment.proDialog.dismiss();
     }
 }

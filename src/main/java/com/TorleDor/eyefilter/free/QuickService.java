@@ -291,9 +291,14 @@ public class QuickService extends Service {
 		String currentApp = null;
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		if (android.os.Build.VERSION.SDK_INT >= 19) {
-			// The first running process is taken as the foreground one.
+			// The first foreground process is taken as the foreground app.
 			List<ActivityManager.RunningAppProcessInfo> processesInfo = activityManager.getRunningAppProcesses();
-			currentApp = processesInfo.get(0).processName;
+			for (ActivityManager.RunningAppProcessInfo processInfo : processesInfo) {
+				if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+					currentApp = processInfo.processName;
+					break;
+				}
+			}
 		} else {
 			activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 			List< ActivityManager.RecentTaskInfo > taskInfo = activityManager.getRecentTasks(1, 268435456);
@@ -445,12 +450,13 @@ public class QuickService extends Service {
 						//gets the current foreground activity and checks if the package is not own package or home package.
 						currentPackage = getForegroundPackage();
 						//shows the view on the home or own package, otherwise hides it by animation.
-						if (!currentPackage.equals(lastPackage) && !currentPackage.equals(getPackageName())) {
-							// Reached only when the foreground package changed and is not this
-							// app, so each app switch triggers a single fade.
+						if (currentPackage != null && !currentPackage.equals(lastPackage)) {
+							// Reached only when the foreground package is known and changed, so
+							// each app switch triggers a single fade.
 							lastPackage = currentPackage;
 							if (currentPackage.equals(homePackage) || lastPackage.equals(ownPackage)) {
-								// The button is shown on the home screen and faded out elsewhere.
+								// The button is shown on the home screen and in this app, and faded
+								// out elsewhere.
 								animateQuickView(true);
 							} else {
 								animateQuickView(false);

@@ -221,7 +221,7 @@ public class ReservationAdd extends AppCompatActivity {
             }
         }
         //for new alarm item.
-        FilterService.alarmCursor = null;
+        if (FilterService.alarmCursor != null) FilterService.alarmCursor.close();
         // The reservation index comes from the first cursor row, or 0 when the cursor is empty.
         FilterService.alarmCursor = FilterService.database.selectLatestAlarmId();
         int alarmId = 0;

@@ -195,6 +195,10 @@ public class FilterServiceTest {
         deliver(40000); // OptionFlash switched off
         assertFalse(shadowOf(cameras).getTorchMode("0"));
         assertFalse("the widget and notification show the torch off", FilterService.flashOn);
+
+        deliver(10004);
+        controller.destroy(); // the service is stopped with the light on
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
     @Test

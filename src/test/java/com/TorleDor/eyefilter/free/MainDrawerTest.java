@@ -173,6 +173,9 @@ public class MainDrawerTest {
 
         tapDrawer(main, R.id.nav_review);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(app).checkActivities(true); // no store app to open the review link
+        tapDrawer(main, R.id.nav_review);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         tapDrawer(main, R.id.nav_info);
         ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();

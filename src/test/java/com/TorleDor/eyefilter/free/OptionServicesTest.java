@@ -192,9 +192,11 @@ public class OptionServicesTest {
 
     @Test
     public void exceptedAppInFrontHidesFilterAndQuickButtonAndLeavingRestoresThem() {
+        FilterService.database.insertTask("com.example.notes");
         startExceptService();
         assertEquals(List.of("FilterService 10002", "QuickService 20003"), inFront("com.example.reader"));
         assertFalse(settings.getFilterSwitch());
+        assertTrue(inFront("com.example.notes").isEmpty()); // another listed app keeps them hidden
         assertTrue(inFront(app.getPackageName()).isEmpty()); // this app's own screens change nothing
 
         assertEquals(List.of("FilterService 10001", "QuickService 20002"), inFront("com.example.browser"));

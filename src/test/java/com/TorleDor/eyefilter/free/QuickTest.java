@@ -292,6 +292,13 @@ public class QuickTest {
         foreground(HOME, 20);
         deliver(20002);
         assertEquals(View.VISIBLE, QuickService.quickView.getVisibility());
+
+        foreground("com.example.other", 30);
+        deliver(20002);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        foreground(app.getPackageName(), 40);
+        deliver(20002);
+        assertEquals("shown in this app's own screens too", View.VISIBLE, QuickService.quickView.getVisibility());
     }
 
     private Intent screen(String action) {

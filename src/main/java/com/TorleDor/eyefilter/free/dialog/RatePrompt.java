@@ -48,10 +48,10 @@ public class RatePrompt {
 
 		AlertDialog.Builder diag = new AlertDialog.Builder(context);
 
-		String msgHtml1 = context.getString(R.string.rate_message_1) + "\n";
+		String msgHtml1 = context.getString(R.string.rate_message_1) + "<br>";
 		String msgHtml2 = context.getString(R.string.app_name)
-				+ context.getString(R.string.rate_message_2) + "\n";
-		String msgHtml3 = context.getString(R.string.rate_message_3) + "\n";
+				+ context.getString(R.string.rate_message_2) + "<br>";
+		String msgHtml3 = context.getString(R.string.rate_message_3) + "<br>";
 		String msgHtml4 = context.getString(R.string.rate_message_4);
 
 		String msgHtml = msgHtml1 + msgHtml2 + msgHtml3 + msgHtml4;
