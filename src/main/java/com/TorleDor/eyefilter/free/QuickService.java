@@ -447,7 +447,7 @@ public class QuickService extends Service {
 					case 20002:
 						settings.setQuickSwitch(true);
 						settings.setQuickReplay(true);
-						//gets the current foreground activity and checks if the package is not own package or home package.
+						//gets the current foreground activity and checks if the package is known and has changed.
 						currentPackage = getForegroundPackage();
 						//shows the view on the home or own package, otherwise hides it by animation.
 						if (currentPackage != null && !currentPackage.equals(lastPackage)) {
