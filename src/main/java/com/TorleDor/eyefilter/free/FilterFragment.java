@@ -96,7 +96,7 @@ public class FilterFragment extends Fragment {
         brightnessSeekValue.setText(String.valueOf(Main.settings.getFilterExpertBrightnessValue()));
         brightnessSeekBar = (SeekBar) view.findViewById(R.id.brightnessSeekBar);
         brightnessSeekBar.setProgress(Main.settings.getFilterExpertBrightnessValue());
-        brightnessSeekBar.setOnSeekBarChangeListener(new IntensitySeekBarListener2(this));
+        brightnessSeekBar.setOnSeekBarChangeListener(new FilterBrightnessSeekBarListener(this));
         ((Button) view.findViewById(R.id.btnBrightnessLeft)).setOnClickListener(new SecondaryDecrementListener(this));
         ((Button) view.findViewById(R.id.btnBrightnessRight)).setOnClickListener(new SecondaryIncrementListener(this));
 

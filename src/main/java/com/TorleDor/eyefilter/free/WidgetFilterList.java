@@ -132,7 +132,7 @@ public class WidgetFilterList extends android.support.v7.app.AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new WidgetFilterAdapter(this, dataList));
-        listView.setOnItemClickListener(new WidgetFilterClickListener2(this));
+        listView.setOnItemClickListener(new WidgetFilterItemClickListener(this));
         
     }
     

@@ -129,7 +129,7 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
         listView.setAdapter(new WidgetFlashAdapter(this, items));
 
         // Create the list item click listener
-        listView.setOnItemClickListener(new WidgetFlashClickListener2(this));
+        listView.setOnItemClickListener(new WidgetFlashItemClickListener(this));
 
     }
 

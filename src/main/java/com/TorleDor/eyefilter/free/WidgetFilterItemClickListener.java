@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class WidgetFilterClickListener2 implements AdapterView.OnItemClickListener {
+class WidgetFilterItemClickListener implements AdapterView.OnItemClickListener {
 	final WidgetFilterList filterList;
 	
-	WidgetFilterClickListener2(WidgetFilterList filterList) {
+	WidgetFilterItemClickListener(WidgetFilterList filterList) {
 		this.filterList = filterList;
 	}
 	

@@ -2,21 +2,21 @@ package com.TorleDor.eyefilter.free;
 
 import android.widget.SeekBar;
 
-class IntensitySeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class FilterBrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	final FilterFragment fragment;
 
-	IntensitySeekBarListener2(FilterFragment filterfragment) {
+	FilterBrightnessSeekBarListener(FilterFragment filterfragment) {
 		fragment = filterfragment;
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-		FilterFragment.brightnessSeekValue.setText(String.valueOf(i));
-		int j = Main.settings.getFilterExpertBrightnessValue();
+	public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
+		FilterFragment.brightnessSeekValue.setText(String.valueOf(progress));
+		int threshold = Main.settings.getFilterExpertBrightnessValue();
 		// The icon turns on only while progress is strictly below the threshold. This also runs
 		// for programmatic changes.
-		if (j > i)
+		if (threshold > progress)
 			fragment.sendIconOnAction();
 		else
 			fragment.sendIconOffAction();

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class WidgetFlashClickListener2 implements AdapterView.OnItemClickListener {
+class WidgetFlashItemClickListener implements AdapterView.OnItemClickListener {
 	final WidgetFlashList flashList;
 	
-	WidgetFlashClickListener2(WidgetFlashList flashList) {
+	WidgetFlashItemClickListener(WidgetFlashList flashList) {
 		this.flashList = flashList;
 	}
 	
