@@ -15,7 +15,7 @@ class ConfirmDialogKeyListener implements DialogInterface.OnKeyListener {
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Any other key returns false and falls through to the dialog's default handling; back is
         // consumed.
-        if (i != 4) {
+        if (i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         this.fragment.confirmDialog.dismiss();

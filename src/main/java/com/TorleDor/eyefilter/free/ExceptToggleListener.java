@@ -15,7 +15,7 @@ class ExceptToggleListener implements CompoundButton.OnCheckedChangeListener {
         if (check) {
             // From API 22 the foreground app is read from usage stats, which needs usage access;
             // without it a dialog asks instead and the feature stays off.
-            if (Build.VERSION.SDK_INT >= 22 && !OptionExcept.hasUsageStatsPermission(except.appContext)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !OptionExcept.hasUsageStatsPermission(except.appContext)) {
                 except.showDialog(except.getResources().getString(R.string.permission_task_title),
                         except.getResources().getString(R.string.permission_task_messgae),
                         except.getResources().getString(R.string.permission_btn_task), false);

@@ -1,5 +1,6 @@
 package com.TorleDor.eyefilter.free;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,8 +19,7 @@ class FilterAnimationItemClickListener implements AdapterView.OnItemClickListene
 		Main.settings.setFilterAnimation(i);
 		Intent intent = activity.getIntent();
 		intent.putExtra("result", 60001);
-		// -1 equals Activity.RESULT_OK.
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -224,7 +224,7 @@ public class FilterColor extends AppCompatActivity
                 	Main.settings.setFilterColorType(0);
 
                 // The flag is written before buildItems so the rebuilt list uses the new mode.
-                Main.settings.setFilterColorExtendFlag(0);
+                Main.settings.setFilterColorExtendFlag(basicModeId);
 
                 // init selected list objects
                 ArrayList objects = buildItems();
@@ -265,7 +265,7 @@ public class FilterColor extends AppCompatActivity
             	else
                 	Main.settings.setFilterColorType(0);
 
-                Main.settings.setFilterColorExtendFlag(1);
+                Main.settings.setFilterColorExtendFlag(extendModeId);
 
                 // init selected list objects
                 ArrayList objects = buildItems();

@@ -1,5 +1,6 @@
 package com.TorleDor.eyefilter.free;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,11 +15,11 @@ class FilterIconItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		// The position becomes the icon type. -1 equals Activity.RESULT_OK.
+		// The position becomes the icon type.
 		Main.settings.setIconStyle(i);
 		Intent intent = activity.getIntent();
 		intent.putExtra("result", 60002);
-		activity.setResult(-1, intent);
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -1101,7 +1101,7 @@ public class FilterService extends Service {
         // iconColor and the theme style index ThemeResources arrays directly. An index outside
         // them throws, and the onStartCommand catch absorbs it.
         final NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(this);
-        notiBuilder.setVisibility(-1);
+        notiBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
 
         final String title;
         final String contents;
@@ -1115,9 +1115,9 @@ public class FilterService extends Service {
         }
 
         if (sharedData.getNotiEditSort() == 0) {
-            notiBuilder.setPriority(2);
+            notiBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         } else {
-            notiBuilder.setPriority(-2);
+            notiBuilder.setPriority(NotificationCompat.PRIORITY_MIN);
         }
 
         // Three forms: type 1 is the custom button layout; type 0 on API 24 and later uses
@@ -1238,7 +1238,7 @@ public class FilterService extends Service {
             decreaseIntent.putExtra("actionEvent", 10007);
             final PendingIntent decreaseIntent_ = PendingIntent.getService(getApplicationContext(), 0, decreaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.btnDecrease, decreaseIntent_);
-        } else if (sharedData.getNotiEditType() == 0 && Build.VERSION.SDK_INT >= 24) {
+        } else if (sharedData.getNotiEditType() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
             notiBuilder.setContentText(contents);
             notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
@@ -1277,7 +1277,7 @@ public class FilterService extends Service {
         } else { // Basic
             // Devices above API 19 use the lollipop layout and older ones the jellybean layout.
             // Both get the same title and contents.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 notificationViews = new RemoteViews(getPackageName(), R.layout.option_notification_lollipop);
                 notificationViews.setTextViewText(R.id.txtIconName, title);
                 notificationViews.setTextViewText(R.id.stl2, contents);
@@ -1397,10 +1397,10 @@ public class FilterService extends Service {
                 calendar.set(Calendar.MILLISECOND, 0);
                 long mAlramTime = calendar.getTimeInMillis();
 
-                // A time already past today moves to tomorrow, one day being 86400000 ms. Example:
+                // A time already past today moves to tomorrow, one day later. Example:
                 // at 23:00, an alarm for 07:30 fires at 07:30 the next day. A time equal to now
                 // stays today.
-                if (mAlramTime < currentTime) mAlramTime = mAlramTime + 86400000;
+                if (mAlramTime < currentTime) mAlramTime = mAlramTime + AlarmManager.INTERVAL_DAY;
 
                 // alramCycle must have at least seven ";"-separated flags. Fewer throws
                 // ArrayIndexOutOfBoundsException.

@@ -17,7 +17,7 @@ class FlashCheckListener implements CompoundButton.OnCheckedChangeListener {
         if (check) {
             // From API 23 the camera permission is granted at runtime, so it is checked before
             // turning the flash feature on; below that the manifest grant suffices.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Marshmallow+
                 boolean permissionResult = PermissionUtils.hasAllPermissions(flash.activity, 1001,
                         new String[] { android.Manifest.permission.CAMERA });

@@ -14,6 +14,7 @@ import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
@@ -81,7 +82,7 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById( R.id.drawer_layout );
-        drawer.closeDrawer( 8388611 );
+        drawer.closeDrawer( GravityCompat.START );
         return true;
     }
 
@@ -431,8 +432,8 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         DrawerLayout drawer = (DrawerLayout) findViewById( R.id.drawer_layout );
         // If the drawer check is true, the drawer call consumes the back press; otherwise the
         // default back handling runs.
-        if( drawer.isDrawerOpen( 8388611 )){
-            drawer.closeDrawer( 8388611 );
+        if( drawer.isDrawerOpen( GravityCompat.START )){
+            drawer.closeDrawer( GravityCompat.START );
         }else{
             super.onBackPressed();
         }

@@ -16,6 +16,6 @@ class NavigationClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionNavigationbar.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionNavigationbar.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 0);
     }
 }

@@ -16,6 +16,6 @@ class NotificationEditClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionNotificationEdit.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionNotificationEdit.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 0);
     }
 }

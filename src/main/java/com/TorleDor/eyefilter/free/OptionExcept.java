@@ -70,7 +70,7 @@ public class OptionExcept extends android.support.v7.app.AppCompatActivity {
     /**
      * True only for MODE_ALLOWED; MODE_DEFAULT and every other mode count as not granted.
      */
-    @TargetApi( 22 )
+    @TargetApi( Build.VERSION_CODES.LOLLIPOP_MR1 )
     public static boolean hasUsageStatsPermission( Context context ) {
 
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

@@ -99,14 +99,14 @@ public class OptionExceptService extends Service {
 	private String getForegroundPackage() {
 		// From API 22 the foreground app comes from usage stats, which stay empty until usage
 		// access is granted. Older systems read running processes or recent tasks.
-		if(Build.VERSION.SDK_INT >= 22) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			return getUsageStatsPackage();
 		}
 		else {
 			return getRunningProcessPackage();
 		}
 	}
-	@TargetApi(22)
+	@TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
 	private String getUsageStatsPackage() {
 		String packageName = null;
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);

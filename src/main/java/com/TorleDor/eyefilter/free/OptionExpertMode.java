@@ -50,7 +50,7 @@ public class OptionExpertMode extends android.support.v7.app.AppCompatActivity {
 		// inflated views pick up the theme.
 		setTheme(ThemeResources.themeStyles[themeId]);
 		// status bar color
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	getWindow().setStatusBarColor(getThemeAttrColor(R.attr.colorPrimaryDark));
         }
 	}

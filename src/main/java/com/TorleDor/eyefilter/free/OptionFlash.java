@@ -44,7 +44,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * The settings page result comes back to onActivityResult with request code 1001.
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public static void openAppSettings(Activity activity) {
 		Intent i = new Intent();
 		i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -61,7 +61,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 		
 		setTheme(ThemeResources.themeStyles[themeId]);
 		// status bar color
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	getWindow().setStatusBarColor(getThemeAttrColor(R.attr.colorPrimaryDark));
         }
 	}

@@ -66,8 +66,8 @@ public class OptionFragment extends android.support.v4.app.Fragment {
         this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         this.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         this.adContainer = (RelativeLayout) inflate.findViewById(R.id.admob);
-        this.adParams = new RelativeLayout.LayoutParams(-1, -2);
-        this.adParams.addRule(12);
+        this.adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        this.adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.adContainer.addView(this.adView, this.adParams);
         if (this.adView != null) {
             this.adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();

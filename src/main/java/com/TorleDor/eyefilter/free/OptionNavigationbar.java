@@ -44,7 +44,7 @@ public class OptionNavigationbar extends android.support.v7.app.AppCompatActivit
 		
 		setTheme(ThemeResources.themeStyles[themeId]);
 		// status bar color
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	getWindow().setStatusBarColor(getThemeAttrColor(R.attr.colorPrimaryDark));
         }
 	}

@@ -71,7 +71,7 @@ public class OptionNotificationEdit extends android.support.v7.app.AppCompatActi
 		
 		setTheme(ThemeResources.themeStyles[themeId]);
 		// status bar color
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	getWindow().setStatusBarColor(getThemeAttrColor(R.attr.colorPrimaryDark));
         }
 	}
@@ -138,7 +138,7 @@ public class OptionNotificationEdit extends android.support.v7.app.AppCompatActi
 		intervalLayout = (LinearLayout) findViewById(R.id.llFilterInterval);
 		intervalLineLayout = (LinearLayout) findViewById(R.id.llFilterIntervalBottomLine);
 		// interval can be edit on android marshmallow or higher versions
-		if(android.os.Build.VERSION.SDK_INT >= 23){
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 			intervalLayout.setVisibility(View.VISIBLE);
 			intervalLineLayout.setVisibility(View.VISIBLE);
 		}else{
@@ -164,7 +164,7 @@ public class OptionNotificationEdit extends android.support.v7.app.AppCompatActi
 		//noitification title setting can be edit below android nougat
 		notiTitleLayout = (LinearLayout) findViewById(R.id.llNotiTitleNotNougat);
 		// Below API 24 the title row keeps the visibility set in the layout.
-		if(android.os.Build.VERSION.SDK_INT >= 24) notiTitleLayout.setVisibility(View.GONE);
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) notiTitleLayout.setVisibility(View.GONE);
 
 
 		colorSpinner = (Spinner) findViewById(R.id.spinnerNotiColor);

@@ -1,6 +1,7 @@
 package com.TorleDor.eyefilter.free;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -42,13 +43,11 @@ public class OptionShakeService extends Service implements SensorEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        // "sensor" and type 1 are the sensor service and the accelerometer, and rate 2 is
-        // SENSOR_DELAY_UI. Without an accelerometer nothing is registered and the service stays
-        // idle.
-        this.sensorManager = (SensorManager) getSystemService("sensor");
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        // Without an accelerometer nothing is registered and the service stays idle.
+        this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (this.accelerometer != null) {
-            this.sensorManager.registerListener(this, this.accelerometer, 2);
+            this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_UI);
         }
     }
 

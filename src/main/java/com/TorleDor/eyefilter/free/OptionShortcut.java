@@ -30,16 +30,16 @@ public class OptionShortcut extends android.support.v7.app.AppCompatActivity {
     private int resolveThemeColor(int i) {
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(i, typedValue, true);
-        // only color values (TYPE_FIRST_COLOR_INT..TYPE_LAST_COLOR_INT) are returned
-        if (typedValue.type < 28 || typedValue.type > 31) {
+        // only color values are returned
+        if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return 0;
         }
         return typedValue.data;
     }
 
     private void applyTheme() {
-        setTheme(ThemeResources.themeStyles[getSharedPreferences("com.TorleDor.eyefilter.free", 0).getInt("theme_style", 9)].intValue());
-        if (Build.VERSION.SDK_INT >= 21) {
+        setTheme(ThemeResources.themeStyles[getSharedPreferences("com.TorleDor.eyefilter.free", MODE_PRIVATE).getInt("theme_style", 9)].intValue());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(resolveThemeColor(R.attr.colorPrimaryDark));
         }
     }

@@ -17,7 +17,7 @@ class OverlayCheckListener implements CompoundButton.OnCheckedChangeListener {
             // From API 23 drawing over other apps needs a runtime grant, checked with
             // Settings.canDrawOverlays; older levels grant it at install, so the filter turns on
             // directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Marshmallow+
                 boolean permissionResult = Settings.canDrawOverlays(filterFragment.getHostContext());
                 if (permissionResult) {

@@ -71,8 +71,8 @@ public class QuickFragment extends android.support.v4.app.Fragment {
 
     // Starts the button, or first asks for the overlay and usage access it needs.
     public void startQuick() {
-        boolean overlay = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getActivity());
-        boolean usage = Build.VERSION.SDK_INT < 22 || OptionExcept.hasUsageStatsPermission(getActivity());
+        boolean overlay = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getActivity());
+        boolean usage = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1 || OptionExcept.hasUsageStatsPermission(getActivity());
         if (overlay && usage) {
             Intent quickOnIntent = new Intent(getActivity(), QuickService.class);
             quickOnIntent.putExtra("actionEvent", 20002);

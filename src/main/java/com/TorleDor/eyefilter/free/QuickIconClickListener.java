@@ -13,6 +13,6 @@ class QuickIconClickListener implements View.OnClickListener {
     // Opens the colour list the way the option rows open theirs.
     @Override
     public void onClick(View view) {
-        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), QuickList.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), QuickList.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 0);
     }
 }

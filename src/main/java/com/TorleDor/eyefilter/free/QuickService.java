@@ -256,7 +256,7 @@ public class QuickService extends Service {
 	//gets currently active package.
 	private String getForegroundPackage() {
 		// For API level 22 or higher.
-		if (android.os.Build.VERSION.SDK_INT >= 22)
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
 			return getForegroundUsageStats();
 		else
 			return getForegroundProcess();
@@ -290,7 +290,7 @@ public class QuickService extends Service {
 	private String getForegroundProcess() {
 		String currentApp = null;
 		activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// The first foreground process is taken as the foreground app.
 			List<ActivityManager.RunningAppProcessInfo> processesInfo = activityManager.getRunningAppProcesses();
 			for (ActivityManager.RunningAppProcessInfo processInfo : processesInfo) {

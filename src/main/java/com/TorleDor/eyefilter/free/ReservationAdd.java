@@ -78,7 +78,7 @@ public class ReservationAdd extends AppCompatActivity {
         // setTheme only affects views inflated afterwards.
         int themeStyle = getSharedPreferences("com.TorleDor.eyefilter.free", Context.MODE_PRIVATE).getInt("theme_style", 9);
         setTheme(ThemeResources.themeStyles[themeStyle]);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getThemeAttrColor(R.attr.colorPrimaryDark));
         }
     }
@@ -202,7 +202,7 @@ public class ReservationAdd extends AppCompatActivity {
         long reservationTimeMillis = calendar.getTimeInMillis();
         // Strictly greater, so a time equal to now stays today.
         if (currentMillis > reservationTimeMillis) {
-            reservationTimeMillis += 86400000L;
+            reservationTimeMillis += AlarmManager.INTERVAL_DAY;
         }
         return reservationTimeMillis;
     }

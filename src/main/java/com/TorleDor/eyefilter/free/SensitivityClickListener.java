@@ -15,6 +15,6 @@ class SensitivityClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionSensitivity.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionSensitivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 0);
     }
 }

@@ -15,6 +15,6 @@ class ThemeListClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionThemeList.class).addFlags(1073741824), 0);
+        this.fragment.startActivityForResult(new Intent(this.fragment.getActivity(), OptionThemeList.class).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY), 0);
     }
 }
