@@ -49,9 +49,9 @@ public class AlarmListAdapter extends ArrayAdapter{
 			// A new listener is attached on every bind, so a recycled checkbox always acts on the
 			// alarm it currently shows.
 			checkView.setOnClickListener(new AlarmCheckListener (
-					AlarmListAdapter.this, checkView, alarm));
+					this, checkView, alarm));
 
-			if (alarm.getFlag().toString().equals("Y")) {
+			if (alarm.getFlag().equals("Y")) {
 				checkView.setChecked(true);
 			} else {
 				checkView.setChecked(false);
@@ -59,21 +59,21 @@ public class AlarmListAdapter extends ArrayAdapter{
 
 			// Stored values are unpadded; values below 10 get a leading zero, e.g. "7" becomes
 			// "07".
-			if (Integer.parseInt(alarm.getHour().toString()) < 10) {
-				hourText = "0" + alarm.getHour().toString();
+			if (Integer.parseInt(alarm.getHour()) < 10) {
+				hourText = "0" + alarm.getHour();
 			} else {
-				hourText = alarm.getHour().toString();
+				hourText = alarm.getHour();
 			}
-			if (Integer.parseInt(alarm.getMinute().toString()) < 10) {
-				minuteText = "0" + alarm.getMinute().toString();
+			if (Integer.parseInt(alarm.getMinute()) < 10) {
+				minuteText = "0" + alarm.getMinute();
 			} else {
-				minuteText = alarm.getMinute().toString();
+				minuteText = alarm.getMinute();
 			}
 
 			int tmpCount = 0;
 
 			// Week days are stored Sunday first as "Y;N;..."
-			String[] filter_state = alarm.getWeekDays().toString().split(";");
+			String[] filter_state = alarm.getWeekDays().split(";");
 			
 			// Counts the enabled days: 7 means every day, 0 means a one-off.
 			for (int i=0;i<filter_state.length;i++){
@@ -118,12 +118,12 @@ public class AlarmListAdapter extends ArrayAdapter{
 				dateText = view.getResources().getString(R.string.alram_everday);
 			} else if( (tmpCount > 0) && (tmpCount < 7)) {
 				// Drops the trailing ", ", e.g. "Mon, Wed, " becomes "Mon, Wed".
-				dateText = weekDayText.toString().substring(0,(weekDayText.length() - 2));
+				dateText = weekDayText.substring(0,(weekDayText.length() - 2));
 			} else {
 				dateText = view.getResources().getString(R.string.alram_once);
 			}
 
-			if (alarm.getFilterSwitch().toString().equals("Y")) {
+			if (alarm.getFilterSwitch().equals("Y")) {
 				((TextView) view.findViewById(R.id.txtAlramName)).setText(view
 						.getResources().getString(R.string.alram_filter_on));
 
@@ -146,8 +146,7 @@ public class AlarmListAdapter extends ArrayAdapter{
 						.setText("");
 			}
 
-			((TextView) view.findViewById(R.id.txtAlramWeek)).setText(dateText
-					.toString());
+			((TextView) view.findViewById(R.id.txtAlramWeek)).setText(dateText);
 
 			((TextView) view.findViewById(R.id.txtAlramTime)).setText(hourText
 					+ ":" + minuteText);

@@ -130,8 +130,6 @@ class AppListAdapter extends BaseAdapter {
 
         AppInfo appInfo = (AppInfo) visibleApps.get(position);
 
-        if (appInfo.icon != null) {
-        }
         holder.nameView.setText(appInfo.label);
         holder.packageView.setText(appInfo.packageName);
         

@@ -135,7 +135,7 @@ public class EventReceiver extends BroadcastReceiver
 
 					if (sAlramFlag.equals("Y") && settings.getReservationSwitch())
 					{
-						if (alramDayOfWeek != null && dayOfWeek >= 0 && dayOfWeek < alramDayOfWeek.length && alramDayOfWeek[dayOfWeek] == true)
+						if (alramDayOfWeek != null && dayOfWeek >= 0 && dayOfWeek < alramDayOfWeek.length && alramDayOfWeek[dayOfWeek])
 						{
 							if (sAlramFilterSwitch.equals("Y"))
 							{

@@ -37,4 +37,4 @@ class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 	}
-};
+}

@@ -682,7 +682,7 @@ public class FilterService extends Service {
 
     public void toggleFlash() {
         // Devices without a camera flash get a message and no state change.
-        boolean hasFlash = Boolean.valueOf(getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH));
+        boolean hasFlash = getApplicationContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
         if (!hasFlash) {
             Toast.makeText(this, "Your device doesn't support flash light!", Toast.LENGTH_SHORT).show();
             return;
@@ -818,8 +818,7 @@ public class FilterService extends Service {
     public static void applyAutoChangeProgress(int iValue) {
         // Repaints the auto colour layer. The stored colour supplies RGB, and alpha comes from
         // iValue as iValue / 80 * 180. Examples: 40 gives 90, 80 gives 180, 100 gives 225.
-        Paint tintPaint;
-        tintPaint = new Paint();
+        Paint tintPaint = new Paint();
         // The stored colour's own alpha is discarded by setAlpha below.
         tintPaint.setColor(sharedData.getFilterAutoColor());
         int autoAlpha = (int) (iValue / 80.0F * 180.0F);
@@ -837,8 +836,7 @@ public class FilterService extends Service {
     public static void setIntensityProgress(int iValue) {
         sharedData.setFilterExpertIntensityValue(iValue);
 
-        Paint tintPaint;
-        tintPaint = new Paint();
+        Paint tintPaint = new Paint();
         tintPaint.setColor(sharedData.getFilterColor());
         int expertScreenAplha = (int) (iValue / 180.0F * 180.0F);
         tintPaint.setAlpha(expertScreenAplha);
@@ -1107,11 +1105,11 @@ public class FilterService extends Service {
         final String contents;
 
         if (!isOverlayShown()) {
-            title = sharedData.getNotiTitle().toString();
-            contents = sharedData.getNotiOff().toString();
+            title = sharedData.getNotiTitle();
+            contents = sharedData.getNotiOff();
         } else {
-            title = sharedData.getNotiTitle().toString();
-            contents = sharedData.getNotiOn().toString();
+            title = sharedData.getNotiTitle();
+            contents = sharedData.getNotiOn();
         }
 
         if (sharedData.getNotiEditSort() == 0) {

@@ -26,7 +26,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.ViewConfiguration;
 import android.view.Window;
 
 import com.TorleDor.eyefilter.free.util.ViewRecycler;
@@ -301,7 +300,6 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
         // key sets it true.
         boolean hasBackKey = KeyCharacterMap.deviceHasKey( KeyEvent.KEYCODE_BACK );
         boolean hasHomeKey = KeyCharacterMap.deviceHasKey( KeyEvent.KEYCODE_HOME );
-        ViewConfiguration.get( appContext ).hasPermanentMenuKey();
 
         if( hasBackKey && hasHomeKey ){
             settings.setFilterNavi( false );

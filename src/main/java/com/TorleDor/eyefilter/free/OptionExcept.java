@@ -308,7 +308,7 @@ public class OptionExcept extends android.support.v7.app.AppCompatActivity {
         Log.d( TAG, "onResume()" );
 
         // The switch is resynced from the stored flag on every resume.
-        if( Main.settings.getAppTaskSwitch() == true ){
+        if( Main.settings.getAppTaskSwitch() ){
             toggleSwitch.setText( "" );
             toggleSwitch.setChecked( true );
         }else{

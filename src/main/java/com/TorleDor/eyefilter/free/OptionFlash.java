@@ -157,7 +157,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == event.KEYCODE_BACK) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;

@@ -185,7 +185,7 @@ public class OptionFragment extends android.support.v4.app.Fragment {
         if (this.interstitialAd != null) {
             // Detaching AdClosedListener keeps a late ad callback from calling loadInterstitial
             // once the field is null.
-            this.interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+            this.interstitialAd.setAdListener(null);
             this.interstitialAd = null;
         }
         // Superclass runs last, after both ads are released.
@@ -206,7 +206,7 @@ public class OptionFragment extends android.support.v4.app.Fragment {
             this.adContainer = null;
         }
         if (this.interstitialAd != null) {
-            this.interstitialAd.setAdListener((com.google.android.gms.ads.AdListener) null);
+            this.interstitialAd.setAdListener(null);
             this.interstitialAd = null;
         }
         super.onDestroy();

@@ -118,7 +118,7 @@ public class OptionNavigationbar extends android.support.v7.app.AppCompatActivit
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(keyCode == event.KEYCODE_BACK) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 		return false;

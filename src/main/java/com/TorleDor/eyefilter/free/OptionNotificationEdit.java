@@ -215,7 +215,7 @@ public class OptionNotificationEdit extends android.support.v7.app.AppCompatActi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back saves rather than discards. False is still returned after finishing.
-		if(keyCode == event.KEYCODE_BACK) {
+		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			saveAndFinish();
 		}
 		return false;

@@ -51,7 +51,7 @@ public class OptionShortcut extends android.support.v7.app.AppCompatActivity {
      */
     private ArrayList buildShortcutItems() {
         ArrayList arrayList = new ArrayList();
-        ShortcutItem shortcutItem = new ShortcutItem();
+        ShortcutItem shortcutItem;
         for (int i = 0; i < this.shortcutLabels.length; i++) {
             shortcutItem = new ShortcutItem();
             shortcutItem.setName(this.labelPrefix + " " + this.shortcutLabels[i]);

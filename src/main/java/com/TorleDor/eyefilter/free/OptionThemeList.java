@@ -55,7 +55,7 @@ public class OptionThemeList extends android.support.v7.app.AppCompatActivity {
      */
     private ArrayList buildThemeItems() {
         ArrayList arrayList = new ArrayList();
-        ThemeItem themeItem = new ThemeItem();
+        ThemeItem themeItem;
         for (int i = 0; i < this.themeNames.length; i++) {
             themeItem = new ThemeItem();
             themeItem.setName(themeNames[i]);

@@ -55,7 +55,7 @@ public class QuickList extends android.support.v7.app.AppCompatActivity {
      */
     private ArrayList buildIconItems() {
         ArrayList arrayList = new ArrayList();
-        NamedOption namedOption = new NamedOption();
+        NamedOption namedOption;
         for (int i = 0; i < this.iconNames.length; i++) {
             namedOption = new NamedOption();
             namedOption.setName(iconNames[i]);

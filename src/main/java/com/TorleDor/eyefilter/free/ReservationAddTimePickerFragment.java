@@ -53,10 +53,8 @@ public class ReservationAddTimePickerFragment extends DialogFragment implements
         String NduleHour = String.valueOf(hourOfDay);
         String NduleMinute = String.valueOf(minute);
         
-        int iHour = hourOfDay;
-        int iMinute = minute;
-        ReservationAdd.alarmHour = iHour;
-        ReservationAdd.alarmMinute = iMinute;
+        ReservationAdd.alarmHour = hourOfDay;
+        ReservationAdd.alarmMinute = minute;
         		
         // Zero-pads to two digits for display only, e.g. 7:05 shows as 07:05.
         if(Integer.parseInt(NduleHour)<10){
@@ -70,10 +68,10 @@ public class ReservationAddTimePickerFragment extends DialogFragment implements
 		timeNoneTextView.setVisibility(View.GONE);
 		
 		timeHourTextView.setText("");
-		timeHourTextView.setText(String.valueOf(NduleHour));
+		timeHourTextView.setText(NduleHour);
 		timeDivisionTextView.setText("");
 		timeDivisionTextView.setText(":");
 		timeMinuteTextView.setText("");
-		timeMinuteTextView.setText(String.valueOf(NduleMinute));
+		timeMinuteTextView.setText(NduleMinute);
 	}
 }

@@ -345,7 +345,7 @@ public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
         // 세팅 기본값
         // -------------------------------------------------------
 
-		if (alarmFilterSwitch.toString().equals("Y")) {
+		if (alarmFilterSwitch.equals("Y")) {
 			filterSwitch.setChecked(true);
 		} else {
 			filterSwitch.setChecked(false);
@@ -355,28 +355,24 @@ public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
         // zero.
         if (Integer.parseInt(alarmHour) < 10) {
         	alarmHour = "0" + alarmHour;
-        } else {
-        	alarmHour = alarmHour;
         }
         if (Integer.parseInt(alarmMinute) < 10) {
         	alarmMinute = "0" + alarmMinute;
-        } else {
-        	alarmMinute = alarmMinute;
         }
 
     	// The empty-state icon and message are hidden unconditionally on this screen.
     	noneClockImage.setVisibility(View.GONE);
         noneMessageText.setVisibility(View.GONE);
         hourText.setText("");
-        hourText.setText(String.valueOf(alarmHour));
+        hourText.setText(alarmHour);
         divisionText.setText("");
         divisionText.setText(":");
         minuteText.setText("");
-        minuteText.setText(String.valueOf(alarmMinute));
+        minuteText.setText(alarmMinute);
 
 		// At least seven fields are needed, since indices 0..6 are read. split drops trailing
 		// empty strings, so every field must be non-empty, such as "N".
-		String[] lWeekDays = alarmCycle.toString().split(";");
+		String[] lWeekDays = alarmCycle.split(";");
 		
 		int lPushCnt = 0;
 		
@@ -451,7 +447,7 @@ public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
     	
     	for (boolean lCheckDay : lDayOfWeek) {
     		
-    		if (lCheckDay == true) {
+    		if (lCheckDay) {
     			lIsSetWeekDay = true;
     			break;
     		}    		

@@ -53,10 +53,8 @@ public class ReservationEditTimePickerFragment extends DialogFragment implements
 		String H = String.valueOf(hour);
         String M = String.valueOf(minute);
         
-        int iHour = hour;
-        int iMinute = minute;
-        ReservationEdit.hour = iHour;
-        ReservationEdit.minute = iMinute;
+        ReservationEdit.hour = hour;
+        ReservationEdit.minute = minute;
         		
         // Zero-pads to two digits for display only, e.g. 9:30 shows as 09:30.
         if(Integer.parseInt(H)<10){
@@ -70,10 +68,10 @@ public class ReservationEditTimePickerFragment extends DialogFragment implements
 		timeNoneTextView.setVisibility(View.GONE);
 		
 		timeHourTextView.setText("");
-		timeHourTextView.setText(String.valueOf(H));
+		timeHourTextView.setText(H);
 		timeDivisionTextView.setText("");
 		timeDivisionTextView.setText(":");
 		timeMinuteTextView.setText("");
-		timeMinuteTextView.setText(String.valueOf(M));
+		timeMinuteTextView.setText(M);
 	}
 }

@@ -3,8 +3,6 @@ package com.TorleDor.eyefilter.free;
 import android.view.View;
 import android.widget.Toast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class SaveClickListener implements View.OnClickListener {
 	final ReservationEdit context;
@@ -18,10 +16,6 @@ class SaveClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		if (context.noneMessageText.getVisibility() == View.GONE) {
-			SimpleDateFormat tmpsdf = new SimpleDateFormat("yyyyMMddHHmmss");
-			Date tmpCurrTime = new Date();
-			tmpsdf.format(tmpCurrTime);
-
 			context.spareText = "";
 
 			// Same seven-flag format as a new reservation, e.g. "Y;N;N;N;N;N;Y", with index 0 read
@@ -88,9 +82,9 @@ class SaveClickListener implements View.OnClickListener {
 			// Passes the existing alarmFlag back, so editing keeps the reservation's enabled
 			// state. Hour and minute are stored unpadded.
 			FilterService.database.updateAlarm(context.alarmIdx,
-					context.spareValue.toString(), context.spareText.toString(),
-					String.valueOf(ReservationEdit.hour).toString(),
-					String.valueOf(ReservationEdit.minute).toString(), context.spareLabel.toString(),
+					context.spareValue, context.spareText,
+					String.valueOf(ReservationEdit.hour),
+					String.valueOf(ReservationEdit.minute), context.spareLabel,
 					context.alarmFilterIntensity, 
 					context.alarmFilterScreenDim, 
 					context.alarmFilterType, 0, 

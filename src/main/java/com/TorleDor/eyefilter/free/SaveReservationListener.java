@@ -102,10 +102,10 @@ class SaveReservationListener implements View.OnClickListener {
 
 			// Hour and minute are stored unpadded, e.g. "7" and "5"; the adapter pads them for
 			// display. The "Y" flag stores the reservation as enabled.
-			FilterService.database.insertAlarm(context.extraLabel, context.weekDays.toString(),
-					String.valueOf(ReservationAdd.alarmHour).toString(),
-					String.valueOf(ReservationAdd.alarmMinute).toString(),
-					context.lastLabel.toString(), context.filterIntensity, 
+			FilterService.database.insertAlarm(context.extraLabel, context.weekDays,
+					String.valueOf(ReservationAdd.alarmHour),
+					String.valueOf(ReservationAdd.alarmMinute),
+					context.lastLabel, context.filterIntensity, 
 					context.screenDim, context.filterType, 0, 
 					context.filterMode, "Y", tmpJournal);
 

@@ -1,5 +1,6 @@
 package com.TorleDor.eyefilter.free;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,7 +21,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 		Main.settings.setThemeStyle(position);
 		
 		Intent intent = list.getIntent();
-		list.setResult(list.RESULT_OK, intent.putExtra("result", 70001));
+		list.setResult(Activity.RESULT_OK, intent.putExtra("result", 70001));
 		list.finish();
 
 	}

@@ -77,7 +77,7 @@ public class WidgetFilterAdapter extends BaseAdapter {
 			holder.icon.setBackgroundResource(R.drawable.widget_icon_1);
 		}
 
-		holder.name.setText((String) ((WidgetFilterItem) items.get(position)).getName());
+		holder.name.setText(((WidgetFilterItem) items.get(position)).getName());
 		// Item styles are 1-based here: style 1 maps to index 0. A style of 0, the item's default,
 		// throws ArrayIndexOutOfBoundsException.
 		holder.background.setBackgroundResource(ThemeResources.quickButtonColorsFull[((WidgetFilterItem) items.get(position)).getStyle() - 1]);	

@@ -66,7 +66,6 @@ public class WidgetFilterList extends android.support.v7.app.AppCompatActivity {
 
         ArrayList list = new ArrayList();
 
-        WidgetFilterItem item = new WidgetFilterItem();
         for (int i = 0; i < widgetNames.length; i++) {
             WidgetFilterItem wi = new WidgetFilterItem();
             wi.setName(widgetNames[i]);

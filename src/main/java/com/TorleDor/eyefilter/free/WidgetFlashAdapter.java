@@ -76,7 +76,7 @@ public class WidgetFlashAdapter extends BaseAdapter {
 			holder.icon.setBackgroundResource(R.drawable.widget_icon_2);
 		}
 
-		holder.name.setText((String) ((WidgetFlashItem) items.get(position)).getName());
+		holder.name.setText(((WidgetFlashItem) items.get(position)).getName());
 		// Item styles are 1-based here: style 1 maps to index 0. A style of 0, the item's default,
 		// throws ArrayIndexOutOfBoundsException.
 		holder.background.setBackgroundResource(ThemeResources.quickButtonColorsFull[((WidgetFlashItem) items.get(position)).getStyle() - 1]);	

@@ -68,7 +68,6 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
     // Builds the items for the list
     private ArrayList buildItems() {
         ArrayList items = new ArrayList();
-        WidgetFlashItem item = new WidgetFlashItem();
 
         for (int i=0; i < sizeLabels.length; i++) {
             WidgetFlashItem iconItem = new WidgetFlashItem();

@@ -1,7 +1,6 @@
 package com.TorleDor.eyefilter.free.dialog;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.Html;
@@ -44,8 +43,6 @@ public class RatePrompt {
 
 	public static void showRateDialog(final Context context,
 			final SharedPreferences.Editor editor) {
-		new Dialog(context);
-
 		AlertDialog.Builder diag = new AlertDialog.Builder(context);
 
 		String msgHtml1 = context.getString(R.string.rate_message_1) + "<br>";
