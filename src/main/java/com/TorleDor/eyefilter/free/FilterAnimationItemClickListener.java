@@ -14,9 +14,9 @@ class FilterAnimationItemClickListener implements AdapterView.OnItemClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The list position is stored as the type, so row order must match type indices.
-		Main.settings.setFilterAnimation(i);
+		Main.settings.setFilterAnimation(position);
 		Intent intent = activity.getIntent();
 		intent.putExtra("result", 60001);
 		activity.setResult(Activity.RESULT_OK, intent);

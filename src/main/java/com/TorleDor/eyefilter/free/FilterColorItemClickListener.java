@@ -12,9 +12,9 @@ class FilterColorItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The list position becomes the colour type, so row order must match type indices.
-		Main.settings.setFilterColorType(i);
+		Main.settings.setFilterColorType(position);
 		activity.returnResult();
 		activity.finish();
 	}

@@ -14,9 +14,9 @@ class FilterIconItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The position becomes the icon type.
-		Main.settings.setIconStyle(i);
+		Main.settings.setIconStyle(position);
 		Intent intent = activity.getIntent();
 		intent.putExtra("result", 60002);
 		activity.setResult(Activity.RESULT_OK, intent);

@@ -1187,8 +1187,8 @@ public class FilterService extends Service {
             flashIntent.putExtra("actionEvent", 10004);
             // FLAG_CANCEL_CURRENT invalidates the flash, increase and decrease PendingIntents from
             // the previous notification. The rebuilt notification carries fresh ones.
-            final PendingIntent flashIntent_ = PendingIntent.getService(getApplicationContext(), 0, flashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashIntent_);
+            final PendingIntent flashPendingIntent = PendingIntent.getService(getApplicationContext(), 0, flashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashPendingIntent);
 
             if (flashOn) {
                 notificationViews.setInt(R.id.imgFlash, "setColorFilter", Color.parseColor(this.getResources().getString(ThemeResources.primaryColors[sharedData.getThemeStyle()])));
@@ -1220,22 +1220,22 @@ public class FilterService extends Service {
             settingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             settingIntent.setAction("action_setting");
             settingIntent.putExtra("filterAnimationNone", 1);
-            final PendingIntent settingIntent_ = PendingIntent.getActivity(getApplicationContext(), 0, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationViews.setOnClickPendingIntent(R.id.btnSetting, settingIntent_);
+            final PendingIntent settingPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, settingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationViews.setOnClickPendingIntent(R.id.btnSetting, settingPendingIntent);
 
             // increase button
             final Intent increaseIntent = new Intent(getApplicationContext(), FilterService.class);
             increaseIntent.setAction("action_increase");
             increaseIntent.putExtra("actionEvent", 10006);
-            final PendingIntent increaseIntent_ = PendingIntent.getService(getApplicationContext(), 0, increaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            notificationViews.setOnClickPendingIntent(R.id.btnIncrease, increaseIntent_);
+            final PendingIntent increasePendingIntent = PendingIntent.getService(getApplicationContext(), 0, increaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            notificationViews.setOnClickPendingIntent(R.id.btnIncrease, increasePendingIntent);
 
             // decrease button
             final Intent decreaseIntent = new Intent(getApplicationContext(), FilterService.class);
             decreaseIntent.setAction("action_decrease");
             decreaseIntent.putExtra("actionEvent", 10007);
-            final PendingIntent decreaseIntent_ = PendingIntent.getService(getApplicationContext(), 0, decreaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-            notificationViews.setOnClickPendingIntent(R.id.btnDecrease, decreaseIntent_);
+            final PendingIntent decreasePendingIntent = PendingIntent.getService(getApplicationContext(), 0, decreaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+            notificationViews.setOnClickPendingIntent(R.id.btnDecrease, decreasePendingIntent);
         } else if (sharedData.getNotiEditType() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
             notiBuilder.setContentText(contents);
@@ -1309,14 +1309,14 @@ public class FilterService extends Service {
                 final Intent flashIntent = new Intent(getApplicationContext(), FilterService.class);
                 flashIntent.setAction("action_flash");
                 flashIntent.putExtra("actionEvent", 10005);
-                final PendingIntent flashIntent_ = PendingIntent.getService(getApplicationContext(), 0, flashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashIntent_);
+                final PendingIntent flashPendingIntent = PendingIntent.getService(getApplicationContext(), 0, flashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashPendingIntent);
             } else {
                 final Intent flashIntent = new Intent(getApplicationContext(), FilterService.class);
                 flashIntent.setAction("action_flash");
                 flashIntent.putExtra("actionEvent", 10004);
-                final PendingIntent flashIntent_ = PendingIntent.getService(getApplicationContext(), 0, flashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-                notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashIntent_);
+                final PendingIntent flashPendingIntent = PendingIntent.getService(getApplicationContext(), 0, flashIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashPendingIntent);
             }
 
             notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);

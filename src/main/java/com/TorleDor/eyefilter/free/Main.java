@@ -86,10 +86,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     private void showProVersionDialog(){
-        String iconTitle = getResources().getString( R.string.eyefilter_pro_version );
-        String iconFeature = getResources().getString( R.string.eyefilter_pro_version_messgae );
-        String iconButton = getResources().getString( R.string.eyefilter_pro_version_btn );
-        showDialog( iconTitle, iconFeature, iconButton );
+        String title = getResources().getString( R.string.eyefilter_pro_version );
+        String feature = getResources().getString( R.string.eyefilter_pro_version_messgae );
+        String buttonName = getResources().getString( R.string.eyefilter_pro_version_btn );
+        showDialog( title, feature, buttonName );
     }
 
     private void shareApp(){
@@ -190,10 +190,10 @@ public class Main extends AppCompatActivity implements NavigationView.OnNavigati
     // 옵션값을 이용하여 테마를 지정하는 메소드
     private void applyTheme(){
 
-        SharedPreferences settings = getSharedPreferences( "com.TorleDor.eyefilter.free", Context.MODE_PRIVATE );
+        SharedPreferences prefs = getSharedPreferences( "com.TorleDor.eyefilter.free", Context.MODE_PRIVATE );
         // Falls back to style 9 when nothing is stored. The value indexes themeStyles, so any
         // stored style must fit that array.
-        int themeStyle = settings.getInt( "theme_style", 9 );
+        int themeStyle = prefs.getInt( "theme_style", 9 );
         setTheme( ThemeResources.themeStyles[ themeStyle ] );
 
         if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ){

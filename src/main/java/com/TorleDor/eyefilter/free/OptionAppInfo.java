@@ -49,8 +49,8 @@ public class OptionAppInfo extends android.support.v7.app.AppCompatActivity {
         String version = "";
 
         try{
-            PackageInfo i = context.getPackageManager().getPackageInfo( context.getPackageName(), 0);
-            version = i.versionName;
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo( context.getPackageName(), 0);
+            version = packageInfo.versionName;
 
         }catch( PackageManager.NameNotFoundException e ){
 

@@ -55,9 +55,9 @@ public class OptionFragment extends android.support.v4.app.Fragment {
 
     // Builds the options view with its banner, interstitial and item listeners.
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false: the view is returned and attached by the caller, not here.
-        View inflate = layoutInflater.inflate(R.layout.option, viewGroup, false);
+        View view = inflater.inflate(R.layout.option, container, false);
         // Dialogs are rebuilt with each new view; showConfirmDialog and showProDialog need them,
         // so call those only after this.
         this.proDialog = new ProDialog(getActivity());
@@ -65,7 +65,7 @@ public class OptionFragment extends android.support.v4.app.Fragment {
         this.adView = new com.google.android.gms.ads.AdView(getActivity());
         this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         this.adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        this.adContainer = (RelativeLayout) inflate.findViewById(R.id.admob);
+        this.adContainer = (RelativeLayout) view.findViewById(R.id.admob);
         this.adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.adContainer.addView(this.adView, this.adParams);
@@ -80,45 +80,45 @@ public class OptionFragment extends android.support.v4.app.Fragment {
         // AdClosedListener calls loadInterstitial, which reads this field, so the field must be
         // assigned before the listener can fire.
         this.interstitialAd.setAdListener(new AdClosedListener(this));
-        this.themeLayout = (LinearLayout) inflate.findViewById(R.id.llTheme);
+        this.themeLayout = (LinearLayout) view.findViewById(R.id.llTheme);
         this.themeLayout.setOnClickListener(new ThemeListClickListener(this));
-        this.widgetFilterLayout = (LinearLayout) inflate.findViewById(R.id.llWidgetFilter);
+        this.widgetFilterLayout = (LinearLayout) view.findViewById(R.id.llWidgetFilter);
         this.widgetFilterLayout.setOnClickListener(new WidgetFilterClickListener(this));
-        this.widgetFlashLayout = (LinearLayout) inflate.findViewById(R.id.llWidgetFlash);
+        this.widgetFlashLayout = (LinearLayout) view.findViewById(R.id.llWidgetFlash);
         this.widgetFlashLayout.setOnClickListener(new WidgetFlashClickListener(this));
-        this.alertLayout = (LinearLayout) inflate.findViewById(R.id.llAlert);
+        this.alertLayout = (LinearLayout) view.findViewById(R.id.llAlert);
         this.alertLayout.setOnClickListener(new NotificationEditClickListener(this));
-        this.shakeLayout = (LinearLayout) inflate.findViewById(R.id.llShake);
+        this.shakeLayout = (LinearLayout) view.findViewById(R.id.llShake);
         this.shakeLayout.setOnClickListener(new ShakeClickListener(this));
-        this.filterModeLayout = (LinearLayout) inflate.findViewById(R.id.llFilterMode);
+        this.filterModeLayout = (LinearLayout) view.findViewById(R.id.llFilterMode);
         this.filterModeLayout.setOnClickListener(new ExpertModeClickListener(this));
-        this.appTaskLayout = (LinearLayout) inflate.findViewById(R.id.llAppTask);
+        this.appTaskLayout = (LinearLayout) view.findViewById(R.id.llAppTask);
         this.appTaskLayout.setOnClickListener(new ExceptClickListener(this));
-        this.shortcutLayout = (LinearLayout) inflate.findViewById(R.id.llShortcut);
+        this.shortcutLayout = (LinearLayout) view.findViewById(R.id.llShortcut);
         this.shortcutLayout.setOnClickListener(new ShortcutClickListener(this));
-        this.naviLayout = (LinearLayout) inflate.findViewById(R.id.llNavi);
+        this.naviLayout = (LinearLayout) view.findViewById(R.id.llNavi);
         this.naviLayout.setOnClickListener(new NavigationClickListener(this));
-        this.flashLayout = (LinearLayout) inflate.findViewById(R.id.llFlash);
+        this.flashLayout = (LinearLayout) view.findViewById(R.id.llFlash);
         this.flashLayout.setOnClickListener(new FlashClickListener(this));
-        this.rateLayout = (LinearLayout) inflate.findViewById(R.id.llRate);
+        this.rateLayout = (LinearLayout) view.findViewById(R.id.llRate);
         this.rateLayout.setOnClickListener(new SensitivityClickListener(this));
-        this.exitLayout = (LinearLayout) inflate.findViewById(R.id.llExit);
+        this.exitLayout = (LinearLayout) view.findViewById(R.id.llExit);
         this.exitLayout.setOnClickListener(new StopServiceClickListener(this));
-        this.donateLayout = (LinearLayout) inflate.findViewById(R.id.llDonate);
+        this.donateLayout = (LinearLayout) view.findViewById(R.id.llDonate);
         this.donateLayout.setOnClickListener(new ProVersionClickListener(this));
-        return inflate;
+        return view;
     }
 
     /**
      * Reuses the single confirmDialog: text, color and listeners are reset on every call, so the
      * latest arguments win.
      */
-    public void showConfirmDialog(String str, String str2, String str3) {
+    public void showConfirmDialog(String title, String message, String buttonText) {
         // Cancel is off, so closing is left to the close button and ConfirmDialogKeyListener.
         this.confirmDialog.setCancelable(false);
-        this.confirmDialog.setTitleText(str);
-        this.confirmDialog.setMessageText(str2);
-        this.confirmDialog.setOneButtonText(str3);
+        this.confirmDialog.setTitleText(title);
+        this.confirmDialog.setMessageText(message);
+        this.confirmDialog.setOneButtonText(buttonText);
         // The theme index must lie within ThemeResources.primaryColors or this throws before the
         // dialog shows.
         this.confirmDialog.setOneButtonColor(ContextCompat.getColor(getActivity(), ThemeResources.primaryColors[Main.settings.getThemeStyle()].intValue()));
@@ -131,11 +131,11 @@ public class OptionFragment extends android.support.v4.app.Fragment {
     /**
      * Same pattern as showConfirmDialog but for proDialog; it also needs onCreateView to have run first.
      */
-    public void showProDialog(String str, String str2, String str3) {
+    public void showProDialog(String title, String message, String buttonText) {
         this.proDialog.setCancelable(false);
-        this.proDialog.setTitleText(str);
-        this.proDialog.setMessageText(str2);
-        this.proDialog.setOneButtonText(str3);
+        this.proDialog.setTitleText(title);
+        this.proDialog.setMessageText(message);
+        this.proDialog.setOneButtonText(buttonText);
         this.proDialog.setOneButtonState(false, ContextCompat.getColor(getActivity(), ThemeResources.primaryColors[Main.settings.getThemeStyle()].intValue()));
         this.proDialog.showOneButton(new ProDialogButtonClickListener(this));
         this.proDialog.showCloseButton(new ProDialogDismissListener(this));

@@ -25,9 +25,9 @@ public class OptionSensitivity extends android.support.v7.app.AppCompatActivity 
      * Resolves a theme attribute to a color. Any non-color result yields 0, which is a fully
      * transparent status bar color.
      */
-    private int resolveThemeColor(int i) {
+    private int resolveThemeColor(int attr) {
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(i, typedValue, true);
+        getTheme().resolveAttribute(attr, typedValue, true);
         // only color values are returned
         if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return 0;
@@ -52,9 +52,9 @@ public class OptionSensitivity extends android.support.v7.app.AppCompatActivity 
     }
 
     public void setupIntervalSpinner() {
-        ArrayAdapter createFromResource = ArrayAdapter.createFromResource(this, R.array.filter_interval_array, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown);
-        intervalSpinner.setAdapter(createFromResource);
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.filter_interval_array, R.layout.spinner_item);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown);
+        intervalSpinner.setAdapter(adapter);
     }
 
     public void bindIntervalListener() {
@@ -87,8 +87,8 @@ public class OptionSensitivity extends android.support.v7.app.AppCompatActivity 
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

@@ -33,9 +33,9 @@ public class OptionShake extends android.support.v7.app.AppCompatActivity {
      */
     public static android.support.v7.widget.SwitchCompat shakeSwitch;
 
-    private int resolveThemeColor(int i) {
+    private int resolveThemeColor(int attr) {
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(i, typedValue, true);
+        getTheme().resolveAttribute(attr, typedValue, true);
         // only color values are returned
         if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return 0;
@@ -60,9 +60,9 @@ public class OptionShake extends android.support.v7.app.AppCompatActivity {
 
 
     public void setupShakeCountSpinner() {
-        ArrayAdapter createFromResource = ArrayAdapter.createFromResource(this, R.array.shake_count_array, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown);
-        shakeCountSpinner.setAdapter(createFromResource);
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.shake_count_array, R.layout.spinner_item);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown);
+        shakeCountSpinner.setAdapter(adapter);
     }
 
     public void bindShakeCountListener() {
@@ -72,9 +72,9 @@ public class OptionShake extends android.support.v7.app.AppCompatActivity {
 
 
     public void setupVibrationSpinner() {
-        ArrayAdapter createFromResource = ArrayAdapter.createFromResource(this, R.array.shake_vibration_array, R.layout.spinner_item);
-        createFromResource.setDropDownViewResource(R.layout.spinner_dropdown);
-        vibrationSpinner.setAdapter(createFromResource);
+        ArrayAdapter adapter = ArrayAdapter.createFromResource(this, R.array.shake_vibration_array, R.layout.spinner_item);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown);
+        vibrationSpinner.setAdapter(adapter);
     }
 
     public void bindVibrationListener() {
@@ -129,8 +129,8 @@ public class OptionShake extends android.support.v7.app.AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

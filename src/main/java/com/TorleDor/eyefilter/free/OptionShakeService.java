@@ -97,9 +97,9 @@ public class OptionShakeService extends Service implements SensorEventListener {
                             // the service sees the new state.
                             FilterService.sharedData.setFilterSwitch(false);
 
-                            Intent _intent = new Intent(this, FilterService.class);
-                            _intent.putExtra("actionEvent", 10002);
-                            startService(_intent);
+                            Intent filterIntent = new Intent(this, FilterService.class);
+                            filterIntent.putExtra("actionEvent", 10002);
+                            startService(filterIntent);
                             if (FilterService.sharedData.getShakeVibration() == 0) {
                                 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(500);
                             }

@@ -27,9 +27,9 @@ public class OptionShortcut extends android.support.v7.app.AppCompatActivity {
     private ListView listView;
     private android.app.Activity activity;
 
-    private int resolveThemeColor(int i) {
+    private int resolveThemeColor(int attr) {
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(i, typedValue, true);
+        getTheme().resolveAttribute(attr, typedValue, true);
         // only color values are returned
         if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return 0;
@@ -50,15 +50,15 @@ public class OptionShortcut extends android.support.v7.app.AppCompatActivity {
      * list.
      */
     private ArrayList buildShortcutItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         ShortcutItem shortcutItem;
         for (int i = 0; i < this.shortcutLabels.length; i++) {
             shortcutItem = new ShortcutItem();
             shortcutItem.setName(this.labelPrefix + " " + this.shortcutLabels[i]);
             shortcutItem.setPosition(i + 1);
-            arrayList.add(shortcutItem);
+            items.add(shortcutItem);
         }
-        return arrayList;
+        return items;
     }
 
     @Override

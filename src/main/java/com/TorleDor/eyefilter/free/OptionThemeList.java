@@ -28,9 +28,9 @@ public class OptionThemeList extends android.support.v7.app.AppCompatActivity {
     /**
      * Any non-color attribute yields 0, a fully transparent status bar color.
      */
-    private int resolveThemeColor(int i) {
+    private int resolveThemeColor(int attr) {
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(i, typedValue, true);
+        getTheme().resolveAttribute(attr, typedValue, true);
         // only color values are returned
         if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return 0;
@@ -54,15 +54,15 @@ public class OptionThemeList extends android.support.v7.app.AppCompatActivity {
      * array yields an empty list.
      */
     private ArrayList buildThemeItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         ThemeItem themeItem;
         for (int i = 0; i < this.themeNames.length; i++) {
             themeItem = new ThemeItem();
             themeItem.setName(themeNames[i]);
             themeItem.setIndex(i + 1);
-            arrayList.add(themeItem);
+            items.add(themeItem);
         }
-        return arrayList;
+        return items;
     }
 
     @Override
@@ -82,9 +82,9 @@ public class OptionThemeList extends android.support.v7.app.AppCompatActivity {
         // Must be loaded before buildThemeItems reads it.
         this.themeNames = getResources().getStringArray(R.array.filter_theme_array);
 
-        ArrayList arrayList = buildThemeItems();
+        ArrayList themeItems = buildThemeItems();
         this.listView = (ListView) findViewById(R.id.listView);
-        this.listView.setAdapter(new ThemeAdapter(this, arrayList));
+        this.listView.setAdapter(new ThemeAdapter(this, themeItems));
         this.listView.setOnItemClickListener(new ThemeItemClickListener(this));
     }
 

@@ -7,13 +7,13 @@ import android.widget.CompoundButton;
 class OverlayCheckListener implements CompoundButton.OnCheckedChangeListener {
     final FilterFragment filterFragment;
 
-    OverlayCheckListener(FilterFragment optionHandler) {
-        filterFragment = optionHandler;
+    OverlayCheckListener(FilterFragment fragment) {
+        filterFragment = fragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean check) {
-        if (check) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             // From API 23 drawing over other apps needs a runtime grant, checked with
             // Settings.canDrawOverlays; older levels grant it at install, so the filter turns on
             // directly.
@@ -24,7 +24,7 @@ class OverlayCheckListener implements CompoundButton.OnCheckedChangeListener {
                     filterFragment.showFilterOn();
                 } else {
                     // The permission state is read again and handed to the dialog.
-                    boolean flag = Settings.canDrawOverlays(filterFragment
+                    boolean overlayGranted = Settings.canDrawOverlays(filterFragment
                             .getHostContext());
                     filterFragment.showPermissionDialog(
                             filterFragment.getHostResources().getString(
@@ -32,7 +32,7 @@ class OverlayCheckListener implements CompoundButton.OnCheckedChangeListener {
                             filterFragment.getHostResources().getString(
                                     R.string.permission_filter_messgae),
                             filterFragment.getHostResources().getString(
-                                    R.string.permission_btn_overlay), flag);
+                                    R.string.permission_btn_overlay), overlayGranted);
                 }
 
             } else {

@@ -12,10 +12,10 @@ class ProDialogKeyListener implements DialogInterface.OnKeyListener {
 
     // Closes the dialog on the back key.
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // Any other key returns false and falls through to the dialog's default handling; back is
         // consumed.
-        if (i != KeyEvent.KEYCODE_BACK) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         this.fragment.proDialog.dismiss();

@@ -15,9 +15,9 @@ class ProgressDecrementListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int i = FilterFragment.opacitySeekBar.getProgress();
+		int progress = FilterFragment.opacitySeekBar.getProgress();
 		// The SeekBar clamps the new value, so stepping below zero leaves progress at zero.
-		int j = i - Main.settings.getFilterInterval();
-		FilterFragment.opacitySeekBar.setProgress(j);
+		int newProgress = progress - Main.settings.getFilterInterval();
+		FilterFragment.opacitySeekBar.setProgress(newProgress);
 	}
 }

@@ -15,10 +15,10 @@ class ProgressIncrementListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		int i = FilterFragment.opacitySeekBar.getProgress();
+		int progress = FilterFragment.opacitySeekBar.getProgress();
 		// The SeekBar clamps the new value, so stepping past the maximum leaves progress at the
 		// maximum.
-		int j = i + Main.settings.getFilterInterval();
-		FilterFragment.opacitySeekBar.setProgress(j);
+		int newProgress = progress + Main.settings.getFilterInterval();
+		FilterFragment.opacitySeekBar.setProgress(newProgress);
 	}
 }

@@ -33,40 +33,40 @@ public class QuickFragment extends android.support.v4.app.Fragment {
     public PermissionQuickDialog permissionDialog;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.quick, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.quick, container, false);
         this.permissionDialog = new PermissionQuickDialog(getActivity());
 
-        this.quickSwitch = (SwitchCompat) inflate.findViewById(R.id.quickSwitch);
+        this.quickSwitch = (SwitchCompat) view.findViewById(R.id.quickSwitch);
         this.quickSwitch.setOnCheckedChangeListener(new QuickSwitchListener(this));
 
         // Each listener is attached after the stored value is shown, so showing it sends nothing.
-        this.displaySpinner = (Spinner) inflate.findViewById(R.id.spinnerQuickDisplay);
+        this.displaySpinner = (Spinner) view.findViewById(R.id.spinnerQuickDisplay);
         ArrayAdapter displayAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.quick_display_array, R.layout.spinner_item);
         displayAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
         this.displaySpinner.setAdapter(displayAdapter);
         this.displaySpinner.setSelection(Main.settings.getQuickDisplayHome());
         this.displaySpinner.setOnItemSelectedListener(new QuickDisplayListener());
 
-        this.magnetSpinner = (Spinner) inflate.findViewById(R.id.spinnerQuickMagnet);
+        this.magnetSpinner = (Spinner) view.findViewById(R.id.spinnerQuickMagnet);
         ArrayAdapter magnetAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.quick_magnet_array, R.layout.spinner_item);
         magnetAdapter.setDropDownViewResource(R.layout.spinner_dropdown);
         this.magnetSpinner.setAdapter(magnetAdapter);
         this.magnetSpinner.setSelection(Main.settings.getQuickMagnetStyle());
         this.magnetSpinner.setOnItemSelectedListener(new QuickMagnetListener());
 
-        this.sizeSeekBar = (SeekBar) inflate.findViewById(R.id.seekQuickSize);
+        this.sizeSeekBar = (SeekBar) view.findViewById(R.id.seekQuickSize);
         this.sizeSeekBar.setProgress(Main.settings.getQuickSeekbar());
         this.sizeSeekBar.setOnSeekBarChangeListener(new QuickSizeSeekListener());
 
-        this.opaqueSeekBar = (SeekBar) inflate.findViewById(R.id.seekQuickOpaque);
+        this.opaqueSeekBar = (SeekBar) view.findViewById(R.id.seekQuickOpaque);
         this.opaqueSeekBar.setProgress(Main.settings.getQuickOpaqueSeekbar());
         this.opaqueSeekBar.setOnSeekBarChangeListener(new QuickOpaqueSeekListener());
 
-        this.iconImage = (ImageView) inflate.findViewById(R.id.imgQuickIcon);
-        this.iconLayout = (LinearLayout) inflate.findViewById(R.id.llQuickIcon);
+        this.iconImage = (ImageView) view.findViewById(R.id.imgQuickIcon);
+        this.iconLayout = (LinearLayout) view.findViewById(R.id.llQuickIcon);
         this.iconLayout.setOnClickListener(new QuickIconClickListener(this));
-        return inflate;
+        return view;
     }
 
     // Starts the button, or first asks for the overlay and usage access it needs.

@@ -43,7 +43,7 @@ public class QuickIconAdapter extends BaseAdapter {
 		WidgetFilterHolder holder;
 
 		// The row whose position equals the stored style is checked.
-		int i = Main.settings.getQuickIconStyle();
+		int selectedStyle = Main.settings.getQuickIconStyle();
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.quick_icon_row, null);
@@ -58,7 +58,7 @@ public class QuickIconAdapter extends BaseAdapter {
 			holder = (WidgetFilterHolder) convertView.getTag();
 		}
 
-		if (position == i) {
+		if (position == selectedStyle) {
 			holder.check.setVisibility(View.VISIBLE);
 			holder.check.setBackgroundResource(R.drawable.check);
 		} else {

@@ -28,9 +28,9 @@ public class QuickList extends android.support.v7.app.AppCompatActivity {
 
     public ProDialog iconHelper;
 
-    private int resolveThemeColor(int i) {
+    private int resolveThemeColor(int attr) {
         TypedValue typedValue = new TypedValue();
-        getTheme().resolveAttribute(i, typedValue, true);
+        getTheme().resolveAttribute(attr, typedValue, true);
         // only color values are returned
         if (typedValue.type < TypedValue.TYPE_FIRST_COLOR_INT || typedValue.type > TypedValue.TYPE_LAST_COLOR_INT) {
             return 0;
@@ -54,15 +54,15 @@ public class QuickList extends android.support.v7.app.AppCompatActivity {
      * yields an empty list.
      */
     private ArrayList buildIconItems() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         NamedOption namedOption;
         for (int i = 0; i < this.iconNames.length; i++) {
             namedOption = new NamedOption();
             namedOption.setName(iconNames[i]);
             namedOption.setValue(i + 1);
-            arrayList.add(namedOption);
+            items.add(namedOption);
         }
-        return arrayList;
+        return items;
     }
 
     @Override
@@ -96,8 +96,8 @@ public class QuickList extends android.support.v7.app.AppCompatActivity {
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if(i == KeyEvent.KEYCODE_BACK){
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
         }
         return false;

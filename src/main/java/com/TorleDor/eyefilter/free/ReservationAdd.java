@@ -210,13 +210,13 @@ public class ReservationAdd extends AppCompatActivity {
 
     public void scheduleAlarm() {
         //gets the chosen week days; a one-time alarm is scheduled if none is checked.
-        boolean[] boolCheck = { false, weekDay1CheckBox.isChecked(), weekDay2CheckBox.isChecked(), weekDay3CheckBox.isChecked(), weekDay4CheckBox.isChecked(), weekDay5CheckBox.isChecked(), weekDay6CheckBox.isChecked(), weekDay7CheckBox.isChecked() };
+        boolean[] checkedDays = { false, weekDay1CheckBox.isChecked(), weekDay2CheckBox.isChecked(), weekDay3CheckBox.isChecked(), weekDay4CheckBox.isChecked(), weekDay5CheckBox.isChecked(), weekDay6CheckBox.isChecked(), weekDay7CheckBox.isChecked() };
         // Index 0 is a fixed false so that checkbox N sits at index N. The loop only asks whether
         // any day is checked.
-        boolean intCheck = false;
-        for (boolean local : boolCheck) {
-            if (local) {
-                intCheck = true;
+        boolean anyDayChecked = false;
+        for (boolean checked : checkedDays) {
+            if (checked) {
+                anyDayChecked = true;
                 break;
             }
         }
@@ -229,7 +229,7 @@ public class ReservationAdd extends AppCompatActivity {
             alarmId = FilterService.alarmCursor.getInt(FilterService.alarmCursor.getColumnIndex("alramIdx"));
         }
         Log.d("=======================", "" + alarmId);
-        if (intCheck) {
+        if (anyDayChecked) {
             //calls the AlarmManager and assigns it to a variable.
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             //repeats the alarm every day.
@@ -238,7 +238,7 @@ public class ReservationAdd extends AppCompatActivity {
             intent.setAction("ACTION.Alram.FilterService");
             intent.putExtra("alramOneTime", false);
             intent.putExtra("alramFilterSwitch", filterSwitch.isChecked());
-            intent.putExtra("alramDayOfWeek", boolCheck);
+            intent.putExtra("alramDayOfWeek", checkedDays);
             intent.putExtra("alramFilterIntensity", filterIntensity);
             intent.putExtra("alramFilterScreenDim", screenDim);
             intent.putExtra("alramFilterType", filterType);

@@ -50,28 +50,28 @@ public class ReservationAddTimePickerFragment extends DialogFragment implements
 		TextView timeMinuteTextView = (TextView) getActivity().findViewById(
 				R.id.txtTimeMinute);
 		
-        String NduleHour = String.valueOf(hourOfDay);
-        String NduleMinute = String.valueOf(minute);
+        String hourText = String.valueOf(hourOfDay);
+        String minuteText = String.valueOf(minute);
         
         ReservationAdd.alarmHour = hourOfDay;
         ReservationAdd.alarmMinute = minute;
         		
         // Zero-pads to two digits for display only, e.g. 7:05 shows as 07:05.
-        if(Integer.parseInt(NduleHour)<10){
-	    	NduleHour = "0"+NduleHour;
+        if(Integer.parseInt(hourText)<10){
+	    	hourText = "0"+hourText;
 	    } 
-	    if(Integer.parseInt(NduleMinute)<10){
-	    	NduleMinute = "0"+NduleMinute;
+	    if(Integer.parseInt(minuteText)<10){
+	    	minuteText = "0"+minuteText;
 	    } 
 		
 		timeNoneImageView.setVisibility(View.GONE);
 		timeNoneTextView.setVisibility(View.GONE);
 		
 		timeHourTextView.setText("");
-		timeHourTextView.setText(NduleHour);
+		timeHourTextView.setText(hourText);
 		timeDivisionTextView.setText("");
 		timeDivisionTextView.setText(":");
 		timeMinuteTextView.setText("");
-		timeMinuteTextView.setText(NduleMinute);
+		timeMinuteTextView.setText(minuteText);
 	}
 }

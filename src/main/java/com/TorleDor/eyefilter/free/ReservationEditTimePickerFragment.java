@@ -50,28 +50,28 @@ public class ReservationEditTimePickerFragment extends DialogFragment implements
 		TextView timeMinuteTextView = (TextView) getActivity().findViewById(
 				R.id.txtTimeMinute);
 		
-		String H = String.valueOf(hour);
-        String M = String.valueOf(minute);
+		String hourText = String.valueOf(hour);
+        String minuteText = String.valueOf(minute);
         
         ReservationEdit.hour = hour;
         ReservationEdit.minute = minute;
         		
         // Zero-pads to two digits for display only, e.g. 9:30 shows as 09:30.
-        if(Integer.parseInt(H)<10){
-	    	H = "0"+H;
+        if(Integer.parseInt(hourText)<10){
+	    	hourText = "0"+hourText;
 	    } 
-	    if(Integer.parseInt(M)<10){
-	    	M = "0"+M;
+	    if(Integer.parseInt(minuteText)<10){
+	    	minuteText = "0"+minuteText;
 	    } 
 		
 		timeNoneImageView.setVisibility(View.GONE);
 		timeNoneTextView.setVisibility(View.GONE);
 		
 		timeHourTextView.setText("");
-		timeHourTextView.setText(H);
+		timeHourTextView.setText(hourText);
 		timeDivisionTextView.setText("");
 		timeDivisionTextView.setText(":");
 		timeMinuteTextView.setText("");
-		timeMinuteTextView.setText(M);
+		timeMinuteTextView.setText(minuteText);
 	}
 }

@@ -33,22 +33,22 @@ public class ReservationFragment extends Fragment {
     public Alarm selectedAlarm;
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.reservation, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.reservation, container, false);
         this.deleteDialog = new AlertConfirmDialog(getActivity());
         // EventReceiver ignores every alarm while this switch is off.
-        this.reservationSwitch = (SwitchCompat) inflate.findViewById(R.id.toggleReservation);
+        this.reservationSwitch = (SwitchCompat) view.findViewById(R.id.toggleReservation);
         this.reservationSwitch.setChecked(Main.settings.getReservationSwitch());
         this.reservationSwitch.setOnCheckedChangeListener(new ReservationSwitchListener(this));
-        this.addButton = (Button) inflate.findViewById(R.id.btnAlramAdd);
+        this.addButton = (Button) view.findViewById(R.id.btnAlramAdd);
         this.addButton.setOnClickListener(new AlarmAddClickListener(this));
-        this.alarmListView = (ListView) inflate.findViewById(R.id.lvAlram);
+        this.alarmListView = (ListView) view.findViewById(R.id.lvAlram);
         this.alarmAdapter = new AlarmListAdapter(getActivity(), R.layout.reservation_item, this.alarms);
         this.alarmListView.setAdapter(this.alarmAdapter);
-        this.alarmListView.setEmptyView(inflate.findViewById(R.id.txtAlramEmpty));
+        this.alarmListView.setEmptyView(view.findViewById(R.id.txtAlramEmpty));
         this.alarmListView.setOnItemClickListener(new AlarmItemClickListener(this));
         this.alarmListView.setOnItemLongClickListener(new AlarmItemLongClickListener(this));
-        return inflate;
+        return view;
     }
 
     // The rows change while ReservationAdd or ReservationEdit is open and when a one-time

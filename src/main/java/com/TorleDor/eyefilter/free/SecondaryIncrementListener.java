@@ -14,8 +14,8 @@ class SecondaryIncrementListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// This is the brightness counterpart of the opacity step-up. The SeekBar clamps the result
 		// at its maximum.
-		int i = FilterFragment.brightnessSeekBar.getProgress();
-		int j = i + Main.settings.getFilterInterval();
-		FilterFragment.brightnessSeekBar.setProgress(j);
+		int progress = FilterFragment.brightnessSeekBar.getProgress();
+		int newProgress = progress + Main.settings.getFilterInterval();
+		FilterFragment.brightnessSeekBar.setProgress(newProgress);
 	}
 }

@@ -48,7 +48,7 @@ public class ShortcutAdapter extends BaseAdapter {
 
         ShortcutViewHolder viewHolder;
         // Read on every bind, so the mark follows the stored selection after a data change.
-        int iconId = Main.settings.getSelectedShortcut();
+        int selectedShortcut = Main.settings.getSelectedShortcut();
 
         if (convertView == null) {
             convertView = m_Inflater.inflate(R.layout.option_shortcut_row, null);
@@ -65,7 +65,7 @@ public class ShortcutAdapter extends BaseAdapter {
 
         // Both branches set visibility because a recycled row would otherwise keep a previous
         // row's check.
-        if (position == iconId) {
+        if (position == selectedShortcut) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
             viewHolder.checkView.setBackgroundResource(R.drawable.blank);
         } else {

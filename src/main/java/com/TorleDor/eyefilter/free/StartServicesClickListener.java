@@ -13,19 +13,19 @@ class StartServicesClickListener implements View.OnClickListener {
     // Sends each service its action event, then closes the activity.
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.fragment.getActivity(), FilterService.class);
+        Intent filterIntent = new Intent(this.fragment.getActivity(), FilterService.class);
         // Each intent carries only the actionEvent extra, with a distinct code for each service.
-        intent.putExtra("actionEvent", 10003);
-        this.fragment.getActivity().startService(intent);
-        Intent intent2 = new Intent(this.fragment.getActivity(), QuickService.class);
-        intent2.putExtra("actionEvent", 20003);
-        this.fragment.getActivity().startService(intent2);
-        Intent intent3 = new Intent(this.fragment.getActivity(), OptionShakeService.class);
-        intent3.putExtra("actionEvent", 70005);
-        this.fragment.getActivity().startService(intent3);
-        Intent intent4 = new Intent(this.fragment.getActivity(), OptionExceptService.class);
-        intent4.putExtra("actionEvent", 80002);
-        this.fragment.getActivity().startService(intent4);
+        filterIntent.putExtra("actionEvent", 10003);
+        this.fragment.getActivity().startService(filterIntent);
+        Intent quickIntent = new Intent(this.fragment.getActivity(), QuickService.class);
+        quickIntent.putExtra("actionEvent", 20003);
+        this.fragment.getActivity().startService(quickIntent);
+        Intent shakeIntent = new Intent(this.fragment.getActivity(), OptionShakeService.class);
+        shakeIntent.putExtra("actionEvent", 70005);
+        this.fragment.getActivity().startService(shakeIntent);
+        Intent exceptIntent = new Intent(this.fragment.getActivity(), OptionExceptService.class);
+        exceptIntent.putExtra("actionEvent", 80002);
+        this.fragment.getActivity().startService(exceptIntent);
         // Raised before finish() so it is already true during the shutdown that follows.
         Main.exitOnDestroy = true;
         this.fragment.getActivity().finish();

@@ -45,7 +45,7 @@ public class ThemeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         ThemeViewHolder viewHolder;
-        int iconId = Main.settings.getThemeStyle();
+        int selectedTheme = Main.settings.getThemeStyle();
 
         if (convertView == null) {
             convertView = m_Inflater.inflate(R.layout.option_theme_row, null);
@@ -63,7 +63,7 @@ public class ThemeAdapter extends BaseAdapter {
         }
 
         // Visibility is set in both branches so recycled rows do not keep a stale check.
-        if (position == iconId) {
+        if (position == selectedTheme) {
             viewHolder.checkView.setVisibility(View.VISIBLE);
             viewHolder.checkView.setBackgroundResource(R.drawable.check);
         } else {

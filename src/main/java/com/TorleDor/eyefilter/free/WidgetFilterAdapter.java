@@ -48,7 +48,7 @@ public class WidgetFilterAdapter extends BaseAdapter {
 
 		// Read for each row, so the check mark follows the stored style without rebuilding the
 		// adapter.
-		int i = Main.settings.getWidgetFilterStyle();
+		int selectedStyle = Main.settings.getWidgetFilterStyle();
 
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.option_widget_filter_row, null);
@@ -65,7 +65,7 @@ public class WidgetFilterAdapter extends BaseAdapter {
 
 		// Both branches set the check and the icon, so a recycled row never keeps the previous
 		// row's state.
-		if (position == i) {
+		if (position == selectedStyle) {
 			holder.check.setVisibility(View.VISIBLE);
 			holder.check.setBackgroundResource(R.drawable.check);
 			

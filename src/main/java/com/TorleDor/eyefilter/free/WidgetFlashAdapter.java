@@ -47,7 +47,7 @@ public class WidgetFlashAdapter extends BaseAdapter {
 
 		// Read for each row, so the check mark follows the stored style without rebuilding the
 		// adapter.
-		int i = Main.settings.getWidgetFlashStyle();
+		int selectedStyle = Main.settings.getWidgetFlashStyle();
 		
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.option_widget_flash_row, null);
@@ -64,7 +64,7 @@ public class WidgetFlashAdapter extends BaseAdapter {
 
 		// Both branches set the check and the icon, so a recycled row never keeps the previous
 		// row's state.
-		if (position == i) {
+		if (position == selectedStyle) {
 			holder.check.setVisibility(View.VISIBLE);
 			holder.check.setBackgroundResource(R.drawable.check);
 			
