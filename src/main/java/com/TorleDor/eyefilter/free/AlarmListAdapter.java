@@ -73,42 +73,42 @@ public class AlarmListAdapter extends ArrayAdapter{
 			int tmpCount = 0;
 
 			// Week days are stored Sunday first as "Y;N;..."
-			String[] filter_state = alarm.getWeekDays().split(";");
+			String[] weekDayFlags = alarm.getWeekDays().split(";");
 			
 			// Counts the enabled days: 7 means every day, 0 means a one-off.
-			for (int i=0;i<filter_state.length;i++){
-				if (filter_state[i].equals("Y")) {
+			for (int i=0;i<weekDayFlags.length;i++){
+				if (weekDayFlags[i].equals("Y")) {
 					tmpCount = tmpCount + 1;
 				}
 			}
 
 			// Lists Monday through Saturday and then Sunday last, each followed by ", ".
 			String weekDayText = "";
-			if (filter_state[1].equals("Y")) {
+			if (weekDayFlags[1].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_mon) + ", ";
 			}
-			if (filter_state[2].equals("Y")) {
+			if (weekDayFlags[2].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_tue) + ", ";
 			}
-			if (filter_state[3].equals("Y")) {
+			if (weekDayFlags[3].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_wed) + ", ";
 			}
-			if (filter_state[4].equals("Y")) {
+			if (weekDayFlags[4].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_thu) + ", ";
 			}
-			if (filter_state[5].equals("Y")) {
+			if (weekDayFlags[5].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_fri) + ", ";
 			}
-			if (filter_state[6].equals("Y")) {
+			if (weekDayFlags[6].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_sat) + ", ";
 			}
-			if (filter_state[0].equals("Y")) {
+			if (weekDayFlags[0].equals("Y")) {
 				weekDayText = weekDayText
 						+ view.getResources().getString(R.string.alram_week_sun) + ", ";
 			}

@@ -12,13 +12,13 @@ import android.widget.TextView;
 class AppRowClickListener implements View.OnClickListener {
 
     final AppListAdapter adapter;
-    final TextView labelView;
+    final TextView packageView;
     final CheckBox toggleBox;
 
-    AppRowClickListener(AppListAdapter layer, CheckBox checkBox, TextView textView) {
-        adapter = layer;
+    AppRowClickListener(AppListAdapter adapter, CheckBox checkBox, TextView packageView) {
+        this.adapter = adapter;
         toggleBox = checkBox;
-        labelView = textView;
+        this.packageView = packageView;
 
     }
 
@@ -31,12 +31,10 @@ class AppRowClickListener implements View.OnClickListener {
         // List Row Click
 		if (toggleBox.isChecked()) {
         	toggleBox.setChecked(false);
-            // labelView is the package-name view, so the database is keyed by package name, not
-            // label.
-            FilterService.database.deleteTask(labelView.getText().toString());
+            FilterService.database.deleteTask(packageView.getText().toString());
         } else {
         	toggleBox.setChecked(true);
-            FilterService.database.insertTask(labelView.getText().toString());
+            FilterService.database.insertTask(packageView.getText().toString());
         }
 		
         adapter.owner.refreshAppList();

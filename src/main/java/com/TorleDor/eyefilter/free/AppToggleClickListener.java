@@ -12,13 +12,13 @@ import android.widget.TextView;
 class AppToggleClickListener implements View.OnClickListener {
 
 	final AppListAdapter adapter;
-    final TextView labelView;
+    final TextView packageView;
     final CheckBox toggleBox;
 
-    AppToggleClickListener(AppListAdapter layer, CheckBox checkBox, TextView textView) {
-        adapter = layer;
+    AppToggleClickListener(AppListAdapter adapter, CheckBox checkBox, TextView packageView) {
+        this.adapter = adapter;
         toggleBox = checkBox;
-        labelView = textView;
+        this.packageView = packageView;
 
     }
 
@@ -29,9 +29,9 @@ class AppToggleClickListener implements View.OnClickListener {
         Main.settings.setAppTaskListChange(true);
         
         if (toggleBox.isChecked()) {
-            FilterService.database.insertTask(labelView.getText().toString());
+            FilterService.database.insertTask(packageView.getText().toString());
         } else {
-            FilterService.database.deleteTask(labelView.getText().toString());
+            FilterService.database.deleteTask(packageView.getText().toString());
         }
         
         // Lets the owning screen refresh after the database change.

@@ -13,8 +13,8 @@ class BrightnessLeftClickListener implements View.OnClickListener {
 	 * Steps brightnessSeekBar down by the configured step; setProgress clamps results below zero.
 	 */
 	public void onClick(View arg0) {
-		int tmpOpaqueProgress = ReservationEdit.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress -= Main.settings.getFilterInterval();
-		ReservationEdit.brightnessSeekBar.setProgress(tmpOpaqueProgress);
+		int tmpBrightnessProgress = ReservationEdit.brightnessSeekBar.getProgress();
+		tmpBrightnessProgress -= Main.settings.getFilterInterval();
+		ReservationEdit.brightnessSeekBar.setProgress(tmpBrightnessProgress);
 	}
 }

@@ -14,8 +14,8 @@ class BrightnessRightClickListener implements View.OnClickListener {
 	 * bar's max.
 	 */
 	public void onClick(View arg0) {
-		int tmpOpaqueProgress = ReservationEdit.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress += Main.settings.getFilterInterval();
-		ReservationEdit.brightnessSeekBar.setProgress(tmpOpaqueProgress);
+		int tmpBrightnessProgress = ReservationEdit.brightnessSeekBar.getProgress();
+		tmpBrightnessProgress += Main.settings.getFilterInterval();
+		ReservationEdit.brightnessSeekBar.setProgress(tmpBrightnessProgress);
 	}
 }

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class CancelKeyListener implements DialogInterface.OnKeyListener {
-    final FilterFragment dialog;    
+    final FilterFragment fragment;    
 	
-	CancelKeyListener(FilterFragment dialog) {
-      this.dialog = dialog;
+	CancelKeyListener(FilterFragment fragment) {
+      this.fragment = fragment;
     }
 	
 	@Override
@@ -19,7 +19,7 @@ class CancelKeyListener implements DialogInterface.OnKeyListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			FilterFragment.toggleSwitch.setChecked(false);
 		
-			this.dialog.permissionDialog.dismiss();
+			this.fragment.permissionDialog.dismiss();
 			
 			res = true;
 		}

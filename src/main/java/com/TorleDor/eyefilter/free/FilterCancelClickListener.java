@@ -3,10 +3,10 @@ package com.TorleDor.eyefilter.free;
 import android.view.View;
 
 class FilterCancelClickListener implements View.OnClickListener {
-    final FilterFragment dialog;
+    final FilterFragment fragment;
 
-    FilterCancelClickListener(FilterFragment dialog) {
-      this.dialog = dialog;
+    FilterCancelClickListener(FilterFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
@@ -15,7 +15,7 @@ class FilterCancelClickListener implements View.OnClickListener {
 		// Unchecks the toggle before closing, unlike the OK path, which leaves it as set.
 		FilterFragment.toggleSwitch.setChecked(false);
 
-		dialog.permissionDialog.dismiss();
+		fragment.permissionDialog.dismiss();
 	}	
 
 }

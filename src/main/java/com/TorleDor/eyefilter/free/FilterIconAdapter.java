@@ -52,19 +52,19 @@ public class FilterIconAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.filter_icon_row, null);
 			holder.title = (TextView) convertView.findViewById(R.id.txtIconName);
 			holder.icon = (ImageView) convertView.findViewById(R.id.imgIcon);
-			holder.iconBackground = (ImageView) convertView.findViewById(R.id.imgIconCheck);
+			holder.check = (ImageView) convertView.findViewById(R.id.imgIconCheck);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
 
 		// Both branches set visibility and the same drawable, so recycled rows stay consistent.
 		if ( position == iconType ) {
-			holder.iconBackground.setVisibility(View.VISIBLE);
-			holder.iconBackground.setBackgroundResource(R.drawable.check);
+			holder.check.setVisibility(View.VISIBLE);
+			holder.check.setBackgroundResource(R.drawable.check);
 		}
 		else { 
-			holder.iconBackground.setVisibility(View.GONE);
-			holder.iconBackground.setBackgroundResource(R.drawable.check);
+			holder.check.setVisibility(View.GONE);
+			holder.check.setBackgroundResource(R.drawable.check);
 		}
 		
 		holder.title.setText(((NamedOption) items.get(position)).getName());

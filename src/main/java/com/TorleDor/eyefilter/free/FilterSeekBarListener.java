@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 /* FilterSeekBarListener seekbar:  opacitySeekbar */
 class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-	final FilterFragment dialog;
+	final FilterFragment fragment;
 	
-	FilterSeekBarListener(FilterFragment dialog) {
-      this.dialog = dialog;
+	FilterSeekBarListener(FilterFragment fragment) {
+      this.fragment = fragment;
     }
 
 	@Override
@@ -22,10 +22,10 @@ class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		{
 			// With the default threshold 20, progress 19 sends off and 20 sends on.
 			if (progress < Main.settings.getFilterAutoValue()) {
-				dialog.sendIconOffAction();								
+				fragment.sendIconOffAction();								
 			}
 			else {
-				dialog.sendIconOnAction();									
+				fragment.sendIconOnAction();									
 			}
 		}
 	}

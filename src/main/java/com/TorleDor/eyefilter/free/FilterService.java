@@ -1095,8 +1095,8 @@ public class FilterService extends Service {
     }
 
     private void updateNotification() {
-        final int iconColor = sharedData.getIconStyle();
-        // iconColor and the theme style index ThemeResources arrays directly. An index outside
+        final int iconStyle = sharedData.getIconStyle();
+        // iconStyle and the theme style index ThemeResources arrays directly. An index outside
         // them throws, and the onStartCommand catch absorbs it.
         final NotificationCompat.Builder notiBuilder = new NotificationCompat.Builder(this);
         notiBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
@@ -1135,7 +1135,7 @@ public class FilterService extends Service {
             // noti percent
             notificationViews.setTextViewText(R.id.txtPercent, String.valueOf(iValue) + "%");
 
-            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
+            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconStyle]);
             notiBuilder.setContentTitle(title);
             notiBuilder.setContentText(contents);
             notiBuilder.setColor(ContextCompat.getColor(this, R.color.primary_dark_blue));
@@ -1167,7 +1167,7 @@ public class FilterService extends Service {
             }
             final PendingIntent filterIntent = PendingIntent.getService(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.btnFilter, filterIntent);
-            notificationViews.setImageViewResource(R.id.imgFilter, ThemeResources.notificationIcons[iconColor]);
+            notificationViews.setImageViewResource(R.id.imgFilter, ThemeResources.notificationIcons[iconStyle]);
 
             // Highlighted in the theme colour while the overlay is shown, otherwise grey for
             // colour style 3 and white for the others.
@@ -1237,7 +1237,7 @@ public class FilterService extends Service {
             final PendingIntent decreasePendingIntent = PendingIntent.getService(getApplicationContext(), 0, decreaseIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             notificationViews.setOnClickPendingIntent(R.id.btnDecrease, decreasePendingIntent);
         } else if (sharedData.getNotiEditType() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
+            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconStyle]);
             notiBuilder.setContentText(contents);
             notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
             notiBuilder.setWhen(System.currentTimeMillis());
@@ -1291,10 +1291,10 @@ public class FilterService extends Service {
                 if (flashOn) {
                     notificationViews.setImageViewResource(R.id.imgIcon, R.drawable.ic_notification_flash);
                 } else {
-                    notificationViews.setImageViewResource(R.id.imgIcon, ThemeResources.notificationIcons[iconColor]);
+                    notificationViews.setImageViewResource(R.id.imgIcon, ThemeResources.notificationIcons[iconStyle]);
                 }
             } else {
-                notificationViews.setImageViewResource(R.id.imgIcon, ThemeResources.notificationIcons[iconColor]);
+                notificationViews.setImageViewResource(R.id.imgIcon, ThemeResources.notificationIcons[iconStyle]);
             }
 
             final Intent intent = new Intent(getApplicationContext(), Main.class);
@@ -1319,7 +1319,7 @@ public class FilterService extends Service {
                 notificationViews.setOnClickPendingIntent(R.id.btnFlash, flashPendingIntent);
             }
 
-            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconColor]);
+            notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconStyle]);
             notiBuilder.setContentTitle(title);
             notiBuilder.setContentText(contents);
             notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
@@ -1409,16 +1409,16 @@ public class FilterService extends Service {
 
                 // At least one day selected means a daily repeating alarm carrying the day flags.
                 // No days selected means a single one-time alarm.
-                boolean hasAlarm = false;
+                boolean anyDaySelected = false;
                 for (boolean dayIsUsed : dayOfWeek) {
                     if (dayIsUsed) {
-                        hasAlarm = true;
+                        anyDaySelected = true;
                         break;
                     }
                 }
 
-                Log.d(tag, "AlramUpdateList : " + hasAlarm);
-                if (hasAlarm) {
+                Log.d(tag, "AlramUpdateList : " + anyDaySelected);
+                if (anyDaySelected) {
                     Intent mRepeatingFilterIntent = new Intent(this, EventReceiver.class);
                     mRepeatingFilterIntent.setAction("ACTION.Alram.FilterService");
                     mRepeatingFilterIntent.putExtra("alramOneTime", false);

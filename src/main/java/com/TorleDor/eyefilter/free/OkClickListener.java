@@ -3,19 +3,19 @@ package com.TorleDor.eyefilter.free;
 import android.view.View;
 
 class OkClickListener implements View.OnClickListener {
-    final FilterFragment dialog;
+    final FilterFragment fragment;
 
-    OkClickListener(FilterFragment dialog) {
-      this.dialog = dialog;
+    OkClickListener(FilterFragment fragment) {
+      this.fragment = fragment;
     }
     
     @Override
     public void onClick(View arg0) {		
 		// Closes the prompt after handing off the permission request, leaving the toggle switch as
 		// it is.
-		FilterFragment.requestOverlayPermission(dialog.getActivity());
+		FilterFragment.requestOverlayPermission(fragment.getActivity());
 
-		dialog.permissionDialog.dismiss();
+		fragment.permissionDialog.dismiss();
 	}	
 
 }

@@ -153,7 +153,7 @@ public class OptionExcept extends android.support.v7.app.AppCompatActivity {
         return true;
     }
 
-    public void showDialog( String title, String feature, String buttonName, boolean doubleButton ){
+    public void showDialog( String title, String feature, String buttonName, boolean disableButton ){
 
         dialog.setCancelable( false );
         dialog.setTitleText( title );          // 다이얼로그 제목 설정
@@ -161,7 +161,7 @@ public class OptionExcept extends android.support.v7.app.AppCompatActivity {
         dialog.setOneButtonText( buttonName );     // 다이얼로그 버튼 이름 설정
 
         // 하나의 버튼 사용 여부와 버튼 배경색을 설정.
-        dialog.setOneButtonState( doubleButton, ContextCompat.getColor( this.activity, ThemeResources.primaryColors[ Main.settings.getThemeStyle() ] ) );
+        dialog.setOneButtonState( disableButton, ContextCompat.getColor( this.activity, ThemeResources.primaryColors[ Main.settings.getThemeStyle() ] ) );
         dialog.showCloseButton( new ExceptCancelClickListener( this ) );   // 첫번째 버튼
         dialog.showOneButton( new ExceptConfirmClickListener( this ) );     // 두번째 버튼
         dialog.setOnKeyListener( new ExceptDialogKeyListener( this ) ); // 키 입력 리스너

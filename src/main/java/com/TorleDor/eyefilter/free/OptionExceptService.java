@@ -43,7 +43,7 @@ public class OptionExceptService extends Service {
 	private List taskPackages = new ArrayList();
 
 	public String homePackage;
-	public String launcherPackage;
+	public String ownPackage;
 	public String currentPackage;
 	public String lastPackage;
 
@@ -63,7 +63,7 @@ public class OptionExceptService extends Service {
 
 		prefs = new FilterSettings(this);
 
-		launcherPackage = this.getPackageName();
+		ownPackage = this.getPackageName();
 		homePackage = this.loadHomePackage();
 
 		// The list and the prefs must be loaded before scheduleCheck posts the first check, which
@@ -212,7 +212,7 @@ public class OptionExceptService extends Service {
 			currentPackage = this.getForegroundPackage();
 			if (!currentPackage.equals(lastPackage)) {
 
-				if (!currentPackage.equals(launcherPackage)) {
+				if (!currentPackage.equals(ownPackage)) {
 
 					lastPackage = currentPackage;
 

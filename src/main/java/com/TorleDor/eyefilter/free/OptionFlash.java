@@ -69,7 +69,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 	/**
 	 * Not cancelable, so the dialog closes only through its buttons or the key listener.
 	 */
-	public void showFlashDialog(String title, String message, String actionButtonText, boolean doActionButtonSetting){
+	public void showFlashDialog(String title, String message, String actionButtonText, boolean disableButton){
 
 		flashDialog.setCancelable(false);
 		flashDialog.setTitleText(title);
@@ -77,7 +77,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 
 		flashDialog.setOneButtonText(actionButtonText);
 		// getThemeStyle() must be a valid index into primaryColors.
-		flashDialog.setOneButtonState(doActionButtonSetting, ContextCompat.getColor(activity, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
+		flashDialog.setOneButtonState(disableButton, ContextCompat.getColor(activity, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
 
 		flashDialog.showOneButton(new FlashConfirmListener(this));
 

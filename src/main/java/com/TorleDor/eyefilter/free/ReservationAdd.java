@@ -41,7 +41,7 @@ public class ReservationAdd extends AppCompatActivity {
     Toolbar toolbar;
     private Button saveButton;
     private Button cancelButton;
-    String weekDays, lastLabel, extraLabel;
+    String weekDays, switchFlag, title;
     /**
      * Static and 0 by default, so an unpicked time schedules 00:00.
      */

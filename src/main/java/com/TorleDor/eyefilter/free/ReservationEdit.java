@@ -153,9 +153,9 @@ public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
 	CheckBox weekDay6CheckBox;
 	CheckBox weekDay7CheckBox;
 
-    String spareText;
-    String spareLabel;
-    String spareValue;
+    String weekDays;
+    String switchFlag;
+    String title;
 
 	// 필터 ON / OFF
     public TextView filterTitleText;

@@ -16,63 +16,63 @@ class SaveClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View arg0) {
 		if (context.noneMessageText.getVisibility() == View.GONE) {
-			context.spareText = "";
+			context.weekDays = "";
 
 			// Same seven-flag format as a new reservation, e.g. "Y;N;N;N;N;N;Y", with index 0 read
 			// as Sunday.
 			if (context.weekDay1CheckBox.isChecked()) {
-				context.spareText = "Y;";
+				context.weekDays = "Y;";
 			} else {
-				context.spareText = "N;";
+				context.weekDays = "N;";
 			}
 
 			if (context.weekDay2CheckBox.isChecked()) {
-				context.spareText = context.spareText + "Y;";
+				context.weekDays = context.weekDays + "Y;";
 			} else {
-				context.spareText = context.spareText + "N;";
+				context.weekDays = context.weekDays + "N;";
 			}
 
 			if (context.weekDay3CheckBox.isChecked()) {
-				context.spareText = context.spareText + "Y;";
+				context.weekDays = context.weekDays + "Y;";
 			} else {
-				context.spareText = context.spareText + "N;";
+				context.weekDays = context.weekDays + "N;";
 			}
 
 			if (context.weekDay4CheckBox.isChecked()) {
-				context.spareText = context.spareText + "Y;";
+				context.weekDays = context.weekDays + "Y;";
 			} else {
-				context.spareText = context.spareText + "N;";
+				context.weekDays = context.weekDays + "N;";
 			}
 
 			if (context.weekDay5CheckBox.isChecked()) {
-				context.spareText = context.spareText + "Y;";
+				context.weekDays = context.weekDays + "Y;";
 			} else {
-				context.spareText = context.spareText + "N;";
+				context.weekDays = context.weekDays + "N;";
 			}
 
 			if (context.weekDay6CheckBox.isChecked()) {
-				context.spareText = context.spareText + "Y;";
+				context.weekDays = context.weekDays + "Y;";
 			} else {
-				context.spareText = context.spareText + "N;";
+				context.weekDays = context.weekDays + "N;";
 			}
 
 			if (context.weekDay7CheckBox.isChecked()) {
-				context.spareText = context.spareText + "Y";
+				context.weekDays = context.weekDays + "Y";
 			} else {
-				context.spareText = context.spareText + "N";
+				context.weekDays = context.weekDays + "N";
 			}
 
-			// spareLabel holds the "Y"/"N" switch state; spareValue holds the list label.
+			// switchFlag holds the "Y"/"N" switch state; title holds the list label.
 			if (ReservationEdit.filterSwitch.isChecked()) {
-				context.spareLabel = "Y";
+				context.switchFlag = "Y";
 			} else {
-				context.spareLabel = "N";
+				context.switchFlag = "N";
 			}
 
 			if (ReservationEdit.filterSwitch.isChecked()) {
-				context.spareValue = "Filter ON";
+				context.title = "Filter ON";
 			} else {
-				context.spareValue = "Filter OFF";
+				context.title = "Filter OFF";
 			}
 
 			context.alarmFilterIntensity = ReservationEdit.intensitySeekBar
@@ -82,9 +82,9 @@ class SaveClickListener implements View.OnClickListener {
 			// Passes the existing alarmFlag back, so editing keeps the reservation's enabled
 			// state. Hour and minute are stored unpadded.
 			FilterService.database.updateAlarm(context.alarmIdx,
-					context.spareValue, context.spareText,
+					context.title, context.weekDays,
 					String.valueOf(ReservationEdit.hour),
-					String.valueOf(ReservationEdit.minute), context.spareLabel,
+					String.valueOf(ReservationEdit.minute), context.switchFlag,
 					context.alarmFilterIntensity, 
 					context.alarmFilterScreenDim, 
 					context.alarmFilterType, 0, 

@@ -71,9 +71,9 @@ class SaveReservationListener implements View.OnClickListener {
 			}
 
 			if (ReservationAdd.filterSwitch.isChecked()) {
-				context.lastLabel = "Y";
+				context.switchFlag = "Y";
 			} else {
-				context.lastLabel = "N";
+				context.switchFlag = "N";
 			}
 
 			if (ReservationAdd.filterSwitch.isChecked()) {
@@ -83,9 +83,9 @@ class SaveReservationListener implements View.OnClickListener {
 			}
 
 			if (ReservationAdd.filterSwitch.isChecked()) {
-				context.extraLabel = "Filter ON";
+				context.title = "Filter ON";
 			} else {
-				context.extraLabel = "Filter OFF";
+				context.title = "Filter OFF";
 			}
 
 			context.filterIntensity = ReservationAdd.opaqueSeekBar.getProgress();
@@ -102,10 +102,10 @@ class SaveReservationListener implements View.OnClickListener {
 
 			// Hour and minute are stored unpadded, e.g. "7" and "5"; the adapter pads them for
 			// display. The "Y" flag stores the reservation as enabled.
-			FilterService.database.insertAlarm(context.extraLabel, context.weekDays,
+			FilterService.database.insertAlarm(context.title, context.weekDays,
 					String.valueOf(ReservationAdd.alarmHour),
 					String.valueOf(ReservationAdd.alarmMinute),
-					context.lastLabel, context.filterIntensity, 
+					context.switchFlag, context.filterIntensity, 
 					context.screenDim, context.filterType, 0, 
 					context.filterMode, "Y", tmpJournal);
 

@@ -13,9 +13,9 @@ class ScreenDimDecreaseListener implements View.OnClickListener {
 	 * Steps brightnessSeekBar down by the configured step; setProgress clamps results below zero.
 	 */
 	public void onClick(View arg0) {
-		int tmpOpaqueProgress = ReservationAdd.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress -= Main.settings.getFilterInterval();
-		ReservationAdd.brightnessSeekBar.setProgress(tmpOpaqueProgress);
+		int tmpBrightnessProgress = ReservationAdd.brightnessSeekBar.getProgress();
+		tmpBrightnessProgress -= Main.settings.getFilterInterval();
+		ReservationAdd.brightnessSeekBar.setProgress(tmpBrightnessProgress);
 	}
 
 }

@@ -14,9 +14,9 @@ class ScreenDimIncreaseListener implements View.OnClickListener {
 	 * bar's max.
 	 */
 	public void onClick(View arg0) {
-		int tmpOpaqueProgress = ReservationAdd.brightnessSeekBar.getProgress();
-		tmpOpaqueProgress += Main.settings.getFilterInterval();
-		ReservationAdd.brightnessSeekBar.setProgress(tmpOpaqueProgress);
+		int tmpBrightnessProgress = ReservationAdd.brightnessSeekBar.getProgress();
+		tmpBrightnessProgress += Main.settings.getFilterInterval();
+		ReservationAdd.brightnessSeekBar.setProgress(tmpBrightnessProgress);
 	}
 
 }

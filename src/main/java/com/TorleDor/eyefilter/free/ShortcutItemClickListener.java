@@ -8,8 +8,8 @@ import android.widget.Toast;
 class ShortcutItemClickListener implements AdapterView.OnItemClickListener {
     final OptionShortcut shortcut;
 
-    ShortcutItemClickListener(OptionShortcut optionOnceMode) {
-        shortcut = optionOnceMode;
+    ShortcutItemClickListener(OptionShortcut optionShortcut) {
+        shortcut = optionShortcut;
     }
 
     @Override

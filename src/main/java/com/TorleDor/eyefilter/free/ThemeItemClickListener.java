@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 	final OptionThemeList list;
 
-	ThemeItemClickListener(OptionThemeList optionSelectTheme) {
-		list = optionSelectTheme;
+	ThemeItemClickListener(OptionThemeList optionThemeList) {
+		list = optionThemeList;
 	}
 
 	@Override

@@ -9,5 +9,5 @@ import android.widget.TextView;
 class ViewHolder {
     TextView title;
     ImageView icon;
-    ImageView iconBackground;
+    ImageView check;
 }

@@ -39,9 +39,9 @@ class WidgetFilterHandler extends Handler {
 		}
 		else {
 			if (FilterService.sharedData.getFilterSwitch()) {
-				Intent serviceIntentOFF = new Intent(context, FilterService.class);	
-				serviceIntentOFF.putExtra("actionEvent", 50002);
-				context.startService(serviceIntentOFF);
+				Intent serviceIntent = new Intent(context, FilterService.class);	
+				serviceIntent.putExtra("actionEvent", 50002);
+				context.startService(serviceIntent);
 			}
 			else {
 				Intent serviceIntentON = new Intent(context, FilterService.class);	

@@ -31,7 +31,7 @@ public class WidgetFilterList extends android.support.v7.app.AppCompatActivity {
     private Activity activity;
 
 	// 설정
-	public ProDialog settings;
+	public ProDialog proDialog;
 
 	public Spinner sizeSpinner;
 	
@@ -103,7 +103,7 @@ public class WidgetFilterList extends android.support.v7.app.AppCompatActivity {
 		activity = this;
 
 		// 설정
-		settings = new ProDialog(activity);
+		proDialog = new ProDialog(activity);
 
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);

@@ -18,9 +18,9 @@ class WidgetFilterSelectListener implements AdapterView.OnItemSelectedListener {
 		// display. The commit finishes before the service intent is sent.
 		Main.settings.setWidgetFilterSize(position);
 		
-		Intent serviceIntentOFF = new Intent(filterList.context, FilterService.class);
-		serviceIntentOFF.putExtra("actionEvent", 40002);
-		filterList.startService(serviceIntentOFF);		
+		Intent serviceIntent = new Intent(filterList.context, FilterService.class);
+		serviceIntent.putExtra("actionEvent", 40002);
+		filterList.startService(serviceIntent);		
 	}
 
 	@Override

@@ -41,9 +41,9 @@ class WidgetFlashHandler extends Handler {
 		else if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)){
 			// The choice follows the static FilterService.flashOn, not a stored preference.
 			if (FilterService.flashOn) {
-				Intent serviceIntentOFF = new Intent(context, FilterService.class);	
-				serviceIntentOFF.putExtra("actionEvent", 10005);
-			    context.startService(serviceIntentOFF);
+				Intent serviceIntent = new Intent(context, FilterService.class);	
+				serviceIntent.putExtra("actionEvent", 10005);
+			    context.startService(serviceIntent);
 			}
 			else {
 				Intent serviceIntentON = new Intent(context, FilterService.class);	

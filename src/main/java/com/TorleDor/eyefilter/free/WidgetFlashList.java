@@ -23,7 +23,7 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
 
     Context appContext;
     private Activity activity;
-    public ProDialog settings;
+    public ProDialog proDialog;
 
     Toolbar toolbar;
 
@@ -32,7 +32,7 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
     /**
      * Empty until onCreate loads the labels, so buildItems yields nothing if it is called earlier.
      */
-    private String[] sizeLabels = {};
+    private String[] widgetNames = {};
 
     public Spinner sizeSpinner;
 
@@ -69,9 +69,9 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
     private ArrayList buildItems() {
         ArrayList items = new ArrayList();
 
-        for (int i=0; i < sizeLabels.length; i++) {
+        for (int i=0; i < widgetNames.length; i++) {
             WidgetFlashItem iconItem = new WidgetFlashItem();
-            iconItem.setName(sizeLabels[i]);
+            iconItem.setName(widgetNames[i]);
             // Styles are 1-based: the first label gets style 1, the third gets style 3.
             iconItem.setStyle(i+1);
             items.add(iconItem);
@@ -96,7 +96,7 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
         appContext = getApplicationContext();
         activity = this;
 
-        settings = new ProDialog(activity);
+        proDialog = new ProDialog(activity);
 
         // Setup toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -116,14 +116,14 @@ public class WidgetFlashList extends android.support.v7.app.AppCompatActivity {
         sizeSpinner.setOnItemSelectedListener(new WidgetFlashSelectListener(this));
 
         // Load the list labels
-        sizeLabels = getResources().getStringArray(R.array.flash_widget_array);
+        widgetNames = getResources().getStringArray(R.array.flash_widget_array);
 
         // Build items
         ArrayList items = buildItems();
 
         // Build adapter
         listView = (ListView) findViewById(R.id.listView);
-        // The items are built only after sizeLabels is loaded just above. Built before that, the
+        // The items are built only after widgetNames is loaded just above. Built before that, the
         // list would be empty.
         listView.setAdapter(new WidgetFlashAdapter(this, items));
 

@@ -18,9 +18,9 @@ class WidgetFlashSelectListener implements AdapterView.OnItemSelectedListener {
 		// size is committed before the 40001 intent goes out.
 		Main.settings.setWidgetFlashSize(position);
 		
-		Intent serviceIntentOFF = new Intent(flashList.appContext, FilterService.class);	
-		serviceIntentOFF.putExtra("actionEvent", 40001);
-		flashList.startService(serviceIntentOFF);				
+		Intent serviceIntent = new Intent(flashList.appContext, FilterService.class);	
+		serviceIntent.putExtra("actionEvent", 40001);
+		flashList.startService(serviceIntent);				
 	}
 
 	@Override

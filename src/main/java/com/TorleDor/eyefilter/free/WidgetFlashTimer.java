@@ -3,11 +3,11 @@ package com.TorleDor.eyefilter.free;
 import android.os.Handler;
 
 class WidgetFlashTimer extends Thread {
-	final WidgetFlash filter;
+	final WidgetFlash flash;
     final Handler handler;
     
     WidgetFlashTimer(WidgetFlash flash, Handler handler) {
-	    this.filter = flash;
+	    this.flash = flash;
 	    this.handler = handler;
     }
     

@@ -9,11 +9,11 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 class DatabaseOpenHelper extends SQLiteOpenHelper {
 
-	final EyeFilterDatabase helper;
+	final EyeFilterDatabase database;
 
 	public DatabaseOpenHelper(final EyeFilterDatabase eyeFilterDatabase, final Context context, final String name, final SQLiteDatabase.CursorFactory factory, final int version) {
 		super(context, name, factory, version);
-		this.helper = eyeFilterDatabase;
+		this.database = eyeFilterDatabase;
 	}
 
 	@Override
