@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 /**
- * Caches row views on the row's tag so rebinding skips findViewById.
+ * Holds a row's name, package and checkbox views on the row's tag.
  */
 class AppViewHolder {
     TextView nameView;

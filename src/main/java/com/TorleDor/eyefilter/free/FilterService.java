@@ -178,8 +178,9 @@ public class FilterService extends Service {
                         stopService(new Intent(this, FilterService.class));
                         break;
                     case 10004:
-                        // Both 10004 and 10005 toggle. The notification sends 10005 while the
-                        // light is on and 10004 while it is off, but they behave identically here.
+                        // Both 10004 and 10005 toggle. The action buttons send 10005 while the
+                        // light is on and 10004 while it is off, and the custom layout always
+                        // sends 10004; they behave identically here.
                         toggleFlash();
                         refreshFlashWidget();
                         break;
@@ -1239,7 +1240,7 @@ public class FilterService extends Service {
         } else if (sharedData.getNotiEditType() == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconStyle]);
             notiBuilder.setContentText(contents);
-            notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
+            notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColors[sharedData.getThemeStyle()]));
             notiBuilder.setWhen(System.currentTimeMillis());
             notiBuilder.setShowWhen(false);
             notiBuilder.setTicker(null);
@@ -1322,7 +1323,7 @@ public class FilterService extends Service {
             notiBuilder.setSmallIcon(ThemeResources.notificationIcons[iconStyle]);
             notiBuilder.setContentTitle(title);
             notiBuilder.setContentText(contents);
-            notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColorsCopy[sharedData.getThemeStyle()]));
+            notiBuilder.setColor(ContextCompat.getColor(this, ThemeResources.primaryColors[sharedData.getThemeStyle()]));
             notiBuilder.setWhen(System.currentTimeMillis());
             notiBuilder.setTicker(null);
             notiBuilder.setContent(notificationViews);

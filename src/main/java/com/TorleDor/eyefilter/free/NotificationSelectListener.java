@@ -15,8 +15,8 @@ class NotificationSelectListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View view, int position,
             long id) {
 
-        // Only positions 0 and 1 are stored as the type; any other position keeps the previous
-        // type but still sends the service request.
+        // Only positions 0 and 1 are stored as the sort order; any other position keeps the
+        // previous one but still sends the service request.
         switch (position) {
         case 0: {
             Main.settings.setNotiEditSort(position);

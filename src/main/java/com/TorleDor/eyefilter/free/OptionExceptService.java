@@ -175,8 +175,6 @@ public class OptionExceptService extends Service {
 	}
 
 	public void startFilter(){
-		// Clearing the saved switch makes getFilterSwitch() read false while a listed app is
-		// shown, so filterActive decides the resume once an unlisted app is in front.
 		prefs.setFilterSwitch(true);
 		Intent filterIntent = new Intent(this, FilterService.class);
 		filterIntent.putExtra("actionEvent", 10001);
@@ -184,6 +182,8 @@ public class OptionExceptService extends Service {
 	}
 
 	public void stopFilter(){
+		// Clearing the saved switch makes getFilterSwitch() read false while a listed app is
+		// shown, so filterActive decides the resume once an unlisted app is in front.
 		prefs.setFilterSwitch(false);
 		Intent filterIntent = new Intent(this, FilterService.class);
 		filterIntent.putExtra("actionEvent", 10002);

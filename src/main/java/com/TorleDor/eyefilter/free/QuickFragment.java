@@ -40,7 +40,8 @@ public class QuickFragment extends android.support.v4.app.Fragment {
         this.quickSwitch = (SwitchCompat) view.findViewById(R.id.quickSwitch);
         this.quickSwitch.setOnCheckedChangeListener(new QuickSwitchListener(this));
 
-        // Each listener is attached after the stored value is shown, so showing it sends nothing.
+        // Each listener is attached after the stored value is shown, so a seek bar sends nothing
+        // for it; a spinner still reports its first selection once laid out, storing the same value.
         this.displaySpinner = (Spinner) view.findViewById(R.id.spinnerQuickDisplay);
         ArrayAdapter displayAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.quick_display_array, R.layout.spinner_item);
         displayAdapter.setDropDownViewResource(R.layout.spinner_dropdown);

@@ -135,7 +135,7 @@ public class ReservationAdd extends AppCompatActivity {
         opaqueGroup.setVisibility(View.GONE);
         opaqueTitleText = (TextView) findViewById(R.id.txtSeekTitle);
         opaqueValueText = (TextView) findViewById(R.id.txtSeekValue);
-        opaqueValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        opaqueValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
         opaqueValueText.setText(String.valueOf(Main.settings.getFilterAutoValue()));
         opaqueRateText = (TextView) findViewById(R.id.txtSeekRate);
         opaqueFeatureText = (TextView) findViewById(R.id.txtSeekFeature);
@@ -158,7 +158,7 @@ public class ReservationAdd extends AppCompatActivity {
 
         brightnessTitleText = (TextView) findViewById(R.id.txtBrightnessSeekTitle);
         brightnessValueText = (TextView) findViewById(R.id.txtBrightnessSeekValue);
-        brightnessValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        brightnessValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
         brightnessValueText.setText(String.valueOf(Main.settings.getFilterExpertBrightnessValue()));
         brightnessRateText = (TextView) findViewById(R.id.txtBrightnessSeekRate);
         brightnessFeatureText = (TextView) findViewById(R.id.txtBrightnessSeekFeature);

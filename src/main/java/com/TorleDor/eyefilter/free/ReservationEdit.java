@@ -265,7 +265,7 @@ public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
         
         intensityTitleText = (TextView) findViewById(R.id.txtSeekTitle);
         intensityValueText = (TextView) findViewById(R.id.txtSeekValue);
-        intensityValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        intensityValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
         intensityValueText.setText(String.valueOf(alarmFilterIntensity));
         
         intensityRateText = (TextView) findViewById(R.id.txtSeekRate);
@@ -300,7 +300,7 @@ public class ReservationEdit extends android.support.v7.app.AppCompatActivity {
 
         brightnessTitleText = (TextView) findViewById(R.id.txtBrightnessSeekTitle);
         brightnessValueText = (TextView) findViewById(R.id.txtBrightnessSeekValue);
-        brightnessValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColorsCopy[Main.settings.getThemeStyle()]));
+        brightnessValueText.setTextColor(ContextCompat.getColor(context, ThemeResources.primaryColors[Main.settings.getThemeStyle()]));
         brightnessValueText.setText(String.valueOf(alarmFilterScreenDim));
         
         brightnessRateText = (TextView) findViewById(R.id.txtBrightnessSeekRate);

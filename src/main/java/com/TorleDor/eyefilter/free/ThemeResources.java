@@ -130,68 +130,6 @@ public class ThemeResources {
             R.drawable.seekbar_black
     };
 
-    // Primary color copies
-    static final Integer[] primaryColorsCopy = new Integer[] {
-            R.color.primary_light_red,
-            R.color.primary_red,
-            R.color.primary_deep_red,
-            R.color.primary_light_pink,
-            R.color.primary_pink,
-            R.color.primary_light_purple,
-            R.color.primary_purple,
-            R.color.primary_deep_purple,
-            R.color.primary_indigo,
-            R.color.primary_blue,
-            R.color.primary_light_blue,
-            R.color.primary_cyan,
-            R.color.primary_deep_cyan,
-            R.color.primary_light_teal,
-            R.color.primary_teal,
-            R.color.primary_green,
-            R.color.primary_light_green,
-            R.color.primary_lime,
-            R.color.primary_yellow,
-            R.color.primary_amber,
-            R.color.primary_light_orange,
-            R.color.primary_orange,
-            R.color.primary_deep_orange,
-            R.color.primary_brown,
-            R.color.primary_deep_brown,
-            R.color.primary_grey,
-            R.color.primary_black
-    };
-
-    // Quick button colors, including light cyan
-    static final Integer[] quickButtonColorsWide = new Integer[] {
-            R.drawable.quick_btn_color_red_light,
-            R.drawable.quick_btn_color_red,
-            R.drawable.quick_btn_color_red_deep,
-            R.drawable.quick_btn_color_pink_light,
-            R.drawable.quick_btn_color_pink,
-            R.drawable.quick_btn_color_purple_light,
-            R.drawable.quick_btn_color_purple,
-            R.drawable.quick_btn_color_purple_deep,
-            R.drawable.quick_btn_color_indigo,
-            R.drawable.quick_btn_color_blue,
-            R.drawable.quick_btn_color_blue_light,
-            R.drawable.quick_btn_color_cyan_light,
-            R.drawable.quick_btn_color_cyan,
-            R.drawable.quick_btn_color_cyan_deep,
-            R.drawable.quick_btn_color_teal_light,
-            R.drawable.quick_btn_color_teal,
-            R.drawable.quick_btn_color_green,
-            R.drawable.quick_btn_color_green_light,
-            R.drawable.quick_btn_color_lime,
-            R.drawable.quick_btn_color_yellow,
-            R.drawable.quick_btn_color_orange_light,
-            R.drawable.quick_btn_color_orange,
-            R.drawable.quick_btn_color_orange_deep,
-            R.drawable.quick_btn_color_brown,
-            R.drawable.quick_btn_color_brown_deep,
-            R.drawable.quick_btn_color_grey,
-            R.drawable.quick_btn_color_black
-    };
-
     // Shape background
     static final Integer[] shapeBackground = new Integer[] {
             R.drawable.shape_bg
@@ -308,7 +246,7 @@ public class ThemeResources {
             R.drawable.ic_notification_18
     };
 
-    // Quick button colors, used as the flash widget background
+    // Quick button colors, also the background of both widgets
     static final Integer[] quickButtonColorsFull = new Integer[] {
             R.drawable.quick_btn_color_red_light,
             R.drawable.quick_btn_color_red,
