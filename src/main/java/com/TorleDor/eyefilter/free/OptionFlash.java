@@ -17,7 +17,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.TorleDor.eyefilter.free.dialog.PermissionFilterAltDialog;
+import com.TorleDor.eyefilter.free.dialog.PermissionFilterDialog;
 
 /**
  * Screen for the flash setting. Turning it off also notifies FilterService.
@@ -31,7 +31,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 	public TextView featureText;
 	public static SwitchCompat flashSwitch;
 
-	public PermissionFilterAltDialog flashDialog;
+	public PermissionFilterDialog flashDialog;
 	
 	Toolbar toolbar;
 
@@ -134,7 +134,7 @@ public class OptionFlash extends android.support.v7.app.AppCompatActivity {
 		getSupportActionBar().setTitle(getResources().getString(R.string.flash_title));
 		
 		//flash dialog
-		flashDialog= new PermissionFilterAltDialog(activity);
+		flashDialog= new PermissionFilterDialog(activity);
 		
 		titleText = (TextView) findViewById(R.id.txtFlashTitle);
 		featureText = (TextView) findViewById(R.id.txtFlashFeature);
