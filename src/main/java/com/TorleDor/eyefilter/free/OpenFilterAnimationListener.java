@@ -14,7 +14,7 @@ class OpenFilterAnimationListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Uses the same request code 1 as the colour picker. The "result" extra set by the picker
 		// tells the results apart.
-		Intent intent = new Intent(fragment.getActivity(), com.TorleDor.eyefilter.free.FilterAnimation.class);
+		Intent intent = new Intent(fragment.getActivity(), FilterAnimation.class);
 		fragment.startActivityForResult(intent, 1);
 	}
 }

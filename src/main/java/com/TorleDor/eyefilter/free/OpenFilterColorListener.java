@@ -14,7 +14,7 @@ class OpenFilterColorListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the colour picker. It shares request code 1 with the animation picker.
-		Intent intent = new Intent(fragment.getActivity(), com.TorleDor.eyefilter.free.FilterColor.class);
+		Intent intent = new Intent(fragment.getActivity(), FilterColor.class);
 		fragment.startActivityForResult(intent, 1);
 	}
 }

@@ -14,7 +14,7 @@ class OpenFilterIconListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Same request code 1 as the other pickers; the "result" extra 60002 tells it apart.
-		Intent intent = new Intent(fragment.getActivity(), com.TorleDor.eyefilter.free.FilterIcon.class);
+		Intent intent = new Intent(fragment.getActivity(), FilterIcon.class);
 		fragment.startActivityForResult(intent, 1);
 	}
 }
