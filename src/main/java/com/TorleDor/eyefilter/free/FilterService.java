@@ -1396,7 +1396,7 @@ public class FilterService extends Service {
                 calendar.set(Calendar.MILLISECOND, 0);
                 long mAlramTime = calendar.getTimeInMillis();
 
-                // A time already past today moves to tomorrow, one day later. Example:
+                // A time already past today moves to tomorrow. Example:
                 // at 23:00, an alarm for 07:30 fires at 07:30 the next day. A time equal to now
                 // stays today.
                 if (mAlramTime < currentTime) mAlramTime = mAlramTime + AlarmManager.INTERVAL_DAY;
